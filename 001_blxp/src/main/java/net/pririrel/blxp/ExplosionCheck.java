@@ -1,0 +1,73 @@
+package net.pririrel.blxp;
+
+import java.util.logging.Logger;
+
+import org.bukkit.Bukkit;
+import org.bukkit.ChatColor;
+import org.bukkit.Material;
+import org.bukkit.block.Block;
+import org.bukkit.block.Sign;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
+import org.bukkit.event.Listener;
+import org.bukkit.event.entity.EntityExplodeEvent;
+import org.bukkit.metadata.FixedMetadataValue;
+import org.bukkit.plugin.java.JavaPlugin;
+
+public class ExplosionCheck extends JavaPlugin implements Listener {
+public blXP plugin;
+public static Boolean kaboom;
+static int scount;
+static int xpcount;
+static String target;
+
+	public ExplosionCheck(blXP plugin)
+	{
+		this.plugin = plugin;
+
+	}
+	@EventHandler(priority = EventPriority.NORMAL)
+	public void ExplosionRestore(EntityExplodeEvent event) {
+		Logger log = Logger.getLogger("Minecraft");
+		if (!plugin.getConfig().getBoolean("Block-Explosives") && event.isCancelled() == false)
+		{
+			int blockcount = event.blockList().size();
+			while(blockcount > 0)
+		    {
+		         blockcount--;
+		         	if(event.blockList().get(blockcount).getType() == Material.SIGN_POST || event.blockList().get(blockcount).getType() == Material.WALL_SIGN)
+		         	{
+		         		Sign perkele = (Sign)event.blockList().get(blockcount).getState();
+		         		if(perkele.getLine(0).equalsIgnoreCase("XP BANK"))
+				     	{
+		         	
+		         			perkele.setMetadata("kaboom", new FixedMetadataValue(plugin, "true"));
+		         			target = perkele.getLine(1);
+		         			xpcount = xpcount + Integer.parseInt(perkele.getLine(2));
+		         			if(plugin.getConfig().getBoolean("LogtoConsole"))
+		         			{
+		         			log.info("["+ "blXP"+ "] " + target + " XP Bank was removed by (explosion)" + " at " + "(" + perkele.getWorld().getName().toString() + ")" + " - X: " + perkele.getX() + " - Y: " + perkele.getY() + " - Z: " + perkele.getZ());
+		         			}
+		         			scount++;
+
+				     	}
+		         	}
+		         	if(scount > 0)
+		         	{
+		         	xpFix Refund = new xpFix(Bukkit.getServer().getPlayer(target));
+				    Refund.changeExp(xpcount);
+				    String XpRefund = plugin.getConfig().getString("XP-Bank-Refund-NonPlayerDmg");
+				    String XpRefu = XpRefund.replace("<player>", target).replace("<amount>", Integer.toString(xpcount));
+				   	Bukkit.getServer().getPlayer(target).sendMessage(ChatColor.GREEN + XpRefu);
+				   	plugin.getplConfig().set("XP-BANKS." + target + ".amount", (plugin.getplConfig().getInt("XP-BANKS." + target + ".amount")) - 1);
+				   	if (plugin.getplConfig().getInt("XP-BANKS." + target + ".amount") < 1) {
+				   		plugin.getplConfig().set("XP-BANKS." + target, null);
+				   	}
+				   	plugin.saveplConfig();
+				   	scount = 0;
+				   	xpcount = 0;
+		         	}
+		    }
+		}	
+	}
+}

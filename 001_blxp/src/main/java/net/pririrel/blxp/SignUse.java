@@ -1,0 +1,72 @@
+package net.pririrel.blxp;
+
+import org.bukkit.ChatColor;
+import org.bukkit.block.Sign;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
+import org.bukkit.event.Listener;
+import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.plugin.java.JavaPlugin;
+
+public class SignUse extends JavaPlugin implements Listener {
+
+    public blXP plugin;
+
+    public SignUse(blXP plugin) {
+        this.plugin = plugin;
+    }
+
+    @EventHandler(priority = EventPriority.NORMAL)
+    public void EnchanterBlock(PlayerInteractEvent event) {
+        if (event.getClickedBlock() == null) {
+            return;
+        }
+        if (event.getClickedBlock().getType().toString().startsWith("SIGN") || event.getClickedBlock().getType().toString().startsWith("WALL_SIGN")) {
+            Sign perkele = (Sign) event.getClickedBlock().getState();
+            if (perkele.getLine(0).equalsIgnoreCase("XP BANK") && perkele.getLine(1).toString().equals(event.getPlayer().getName().toString()) && Integer.parseInt(perkele.getLine(2)) > Integer.parseInt(perkele.getLine(3))) {
+                if (event.getPlayer().hasPermission("blxp.use")) {
+                    event.getPlayer().giveExp(Integer.parseInt(perkele.getLine(3))); //Give user exp amount from line4 text
+                    int rexp = Integer.parseInt(perkele.getLine(2)) - Integer.parseInt(perkele.getLine(3)); //Calculates new EXP Bank amount (removes given from total)
+                    perkele.setLine(2, Integer.toString(rexp)); //Update sign with new EXP reserved
+                    perkele.update(); //Sign update.
+                    String xpreplace = plugin.getConfig().getString("XP-From-Bank"); //Get message from language->config
+                    String xpString = xpreplace.replace("<amount>", perkele.getLine(3)); //Replace <amount> with real value from config
+                    event.getPlayer().sendMessage(ChatColor.GREEN + xpString); //Sends user a message that he got XP from Bank
+                    return;
+                } else {
+                    event.getPlayer().sendMessage(ChatColor.RED + plugin.getConfig().getString("Error-NoPermissions")); //Error message
+                    return;
+                }
+            } else if (perkele.getLine(0).equalsIgnoreCase("XP BANK") && perkele.getLine(1).toString().equals(event.getPlayer().getName().toString()) && Integer.parseInt(perkele.getLine(2)) == Integer.parseInt(perkele.getLine(3)) && Integer.parseInt(perkele.getLine(2)) > 0) { //If the XP reserved is same as XP withdraw and is more than 0
+                if (event.getPlayer().hasPermission("blxp.use")) {
+                    event.getPlayer().giveExp(Integer.parseInt(perkele.getLine(3))); //Give player ammount what he wants
+                    String xpreplace = plugin.getConfig().getString("XP-From-Bank"); //Get message from language->config
+                    String xpString = xpreplace.replace("<amount>", perkele.getLine(3)); //Replace <amount> with real value from config
+                    event.getPlayer().sendMessage(ChatColor.GREEN + xpString); //Sends user a message that he got XP from Bank
+                    perkele.setLine(2, "0"); //If the XP is same user gets, set line 3 and 4 0
+                    perkele.setLine(3, "0");
+                    perkele.update(); //Update sign
+                    return;
+                } else {
+                    event.getPlayer().sendMessage(ChatColor.RED + plugin.getConfig().getString("Error-NoPermissions")); //Permission error
+                    return;
+                }
+            } else if (perkele.getLine(0).equalsIgnoreCase("XP BANK") && perkele.getLine(1).toString().equals(event.getPlayer().getName().toString()) && Integer.parseInt(perkele.getLine(3)) > Integer.parseInt(perkele.getLine(2)) && Integer.parseInt(perkele.getLine(2)) > 0) {
+                if (event.getPlayer().hasPermission("blxp.use")) {
+                    event.getPlayer().giveExp(Integer.parseInt(perkele.getLine(2))); //Give from Line 3
+                    String xpreplace = plugin.getConfig().getString("XP-From-Bank"); //Get message from language->config
+                    String xpString = xpreplace.replace("<amount>", perkele.getLine(2)); //Replace <amount> with the amount actually given
+                    event.getPlayer().sendMessage(ChatColor.GREEN + xpString);
+                    perkele.setLine(2, "0");
+                    perkele.setLine(3, "0");
+                    perkele.update();
+                    return;
+                } else {
+                    event.getPlayer().sendMessage(ChatColor.RED + plugin.getConfig().getString("Error-NoPermissions"));
+                    return;
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,117 @@
+package net.pririrel.blxp;
+
+import com.sk89q.worldguard.protection.ApplicableRegionSet;
+import com.sk89q.worldguard.protection.flags.DefaultFlag;
+import com.sk89q.worldguard.protection.flags.StateFlag;
+import com.sk89q.worldguard.protection.managers.RegionManager;
+import com.sk89q.worldguard.protection.regions.ProtectedRegion;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.logging.Logger;
+
+import org.bukkit.Bukkit;
+import org.bukkit.ChatColor;
+import org.bukkit.Material;
+import org.bukkit.block.Block;
+import org.bukkit.block.Sign;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
+import org.bukkit.event.Listener;
+import org.bukkit.event.entity.EntityExplodeEvent;
+import org.bukkit.metadata.FixedMetadataValue;
+
+public class wgSupport implements Listener {
+
+	static blXP plugin;
+
+	public static Boolean kaboom;
+	static int scount;
+	static int xpcount;
+	static String target;
+
+	public wgSupport(blXP plugin) {
+		wgSupport.plugin = plugin;
+	}  
+
+
+	@SuppressWarnings("deprecation")
+	@EventHandler(priority = EventPriority.NORMAL)
+	public void ExplosionRestore(EntityExplodeEvent event)
+	{
+		Logger log = Logger.getLogger("Minecraft");
+
+		if(plugin.getConfig().getBoolean("Block-Explosives") || event.isCancelled()) {
+			return;
+		}
+
+		int blockcount = event.blockList().size();
+
+		while(blockcount >0) {           
+
+			blockcount--;
+			RegionManager regionManager = plugin.getWorldGuard().getRegionManager(event.blockList().get(blockcount).getLocation().getWorld());
+			ApplicableRegionSet set = regionManager.getApplicableRegions(event.blockList().get(blockcount).getLocation());
+			LinkedList<String> regions = new LinkedList<String>();
+			for (ProtectedRegion region : set) {
+
+				String id = region.getId();
+				regions.add(id);
+
+				ArrayList<String> RegionCheck = new ArrayList<String>();
+				RegionCheck.addAll(regions);
+
+				int signcheck = -1;
+				int vittu = RegionCheck.size()-1;
+
+				while( signcheck < vittu) {
+					signcheck++;
+
+					if (region.getFlag(DefaultFlag.TNT)==StateFlag.State.DENY && event.getEntityType().toString().equalsIgnoreCase("PRIMED_TNT")) {
+						return;
+					}
+
+					else if (region.getFlag(DefaultFlag.CREEPER_EXPLOSION)==StateFlag.State.DENY && event.getEntityType().toString().equalsIgnoreCase("CREEPER")) {
+						return;
+					}
+				}
+			}
+
+			if(event.blockList().get(blockcount).getType() == Material.SIGN_POST || event.blockList().get(blockcount).getType() == Material.WALL_SIGN) {
+				Sign perkele = (Sign) event.blockList().get(blockcount).getState();
+
+				if(perkele.getLine(0).equalsIgnoreCase("XP BANK")) {
+
+					perkele.setMetadata("kaboom", new FixedMetadataValue(plugin, "true"));
+					target = perkele.getLine(1);
+					xpcount = xpcount + Integer.parseInt(perkele.getLine(2));
+					if(plugin.getConfig().getBoolean("LogtoConsole")) {
+						log.info("[blXP] " + target + " XP Bank was removed at " + "(" + perkele.getWorld().getName().toString() + ")" + " - X: " + perkele.getX() + " - Y: " + perkele.getY() + " - Z: " + perkele.getZ());
+					}
+
+					scount++;
+
+				}
+			}
+
+			if(scount > 0) {
+				xpFix Refund = new xpFix(Bukkit.getServer().getPlayer(target));
+				Refund.changeExp(xpcount);
+				String XpRefund = plugin.getConfig().getString("XP-Bank-Refund-NonPlayerDmg");
+				String XPRefund = XpRefund.replace("<player>", target);
+				String XpRefu = XPRefund.replace("<amount>", Integer.toString(xpcount));
+				Bukkit.getServer().getPlayer(target).sendMessage(ChatColor.GREEN + XpRefu);
+
+				plugin.getplConfig().set("XP-BANKS." + target + ".amount", plugin.getplConfig().getInt("XP-BANKS." + target + ".amount")-1);
+
+				if(plugin.getplConfig().getInt("XP-BANKS." + target + ".amount") < 1)
+					plugin.getplConfig().set("XP-BANKS." + target, null);
+
+				plugin.saveplConfig();
+				scount = 0;
+				xpcount = 0;
+			}
+		}
+	}
+}

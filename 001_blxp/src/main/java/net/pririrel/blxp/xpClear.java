@@ -1,0 +1,88 @@
+package net.pririrel.blxp;
+
+import java.util.logging.Logger;
+
+import org.bukkit.Bukkit;
+import org.bukkit.ChatColor;
+import org.bukkit.Chunk;
+import org.bukkit.Material;
+import org.bukkit.block.BlockState;
+import org.bukkit.block.Sign;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandExecutor;
+import org.bukkit.command.CommandSender;
+import org.bukkit.command.ConsoleCommandSender;
+import org.bukkit.entity.Player;
+import org.bukkit.event.Listener;
+
+public class xpClear implements CommandExecutor,Listener {
+    private final blXP plugin;
+	public xpClear(blXP plugin) {
+		this.plugin = plugin;
+	}
+ 
+	Logger log = Logger.getLogger("Minecraft");
+
+	static int koe;
+	static int xptest;
+	
+	@Override
+	public boolean onCommand (CommandSender sender,Command cmd,String label,String[] args) {
+
+		cmd.getName().equalsIgnoreCase("xpclear");
+
+
+		if(args.length != 0)
+		{
+			if(!(sender instanceof ConsoleCommandSender) && ((Player) sender).hasPermission("blxp.admin"))
+			{
+				if(args.length == 1)
+				{
+					plugin.getplConfig().set("XP-BANKS." + Bukkit.getServer().getPlayer(args[0]).getName(), null);
+					plugin.saveplConfig();
+					return true;
+				}
+				else if(args.length == 2)
+				{
+					if(args[1].equalsIgnoreCase("sign"))
+					{
+						plugin.getplConfig().set("XP-BANKS." + args[0], null);
+						plugin.saveplConfig();
+						
+						for(Chunk chunk : Bukkit.getServer().getWorld("world").getLoadedChunks()) 
+						{
+							for(BlockState state : chunk.getTileEntities()) 
+							{
+								if(state instanceof Sign)
+								{
+									Sign perkele = (Sign) state.getBlock().getState();
+									
+									if(perkele.getLine(0).equalsIgnoreCase("XP BANK"))
+									{
+										if (perkele.getLine(1).equalsIgnoreCase(args[0]))
+										{
+											xptest = xptest + Integer.parseInt(perkele.getLine(2));
+											perkele.setType(Material.AIR);
+											perkele.update(true);
+											koe++;
+										}
+									}
+								}
+							}
+						}
+						sender.sendMessage(ChatColor.GREEN +"found " +  koe + " signs with " + xptest + " XP.");
+						if(koe >0)
+						{
+							plugin.getplConfig().set("XP-RESTORE." + args[0], plugin.getplConfig().getInt("XP-RESTORE." +  args[0]) + xptest);
+							plugin.saveplConfig();
+						}
+						koe = 0;
+						xptest = 0;
+						return true;
+					}
+				}
+			}
+		}
+		return true;
+	}
+}
