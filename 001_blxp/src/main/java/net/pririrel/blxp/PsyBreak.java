@@ -17,6 +17,11 @@ import org.bukkit.material.Attachable;
 public class PsyBreak implements Listener{
 
 	public static blXP plugin;
+
+	public PsyBreak(blXP plugin)
+	{
+		PsyBreak.plugin = plugin;
+	}
 	
 	@EventHandler(priority = EventPriority.NORMAL)
 	public static void CheckBreak(BlockPhysicsEvent event)

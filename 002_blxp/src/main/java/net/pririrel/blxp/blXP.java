@@ -6,8 +6,11 @@ import java.io.InputStream;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import com.sk89q.worldguard.bukkit.WorldGuardPlugin;
+
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
 
@@ -80,6 +83,7 @@ public class blXP extends JavaPlugin {
         getCommand("xpreload").setExecutor(new xpReload(this));
         getCommand("xpinfo").setExecutor(new xpInfo(this));
         getCommand("xpadd").setExecutor(new xpAdd(this));
+        getCommand("xpclear").setExecutor(new xpClear(this));
         
         //Listeners
         PluginManager manager = getServer().getPluginManager();
@@ -88,6 +92,20 @@ public class blXP extends JavaPlugin {
         manager.registerEvents(new SignUse(this), this);
         manager.registerEvents(new SignProtect(this), this);
         manager.registerEvents(new mobDrops(this), this);
+        if (getWorldGuard() != null) {
+            manager.registerEvents(new wgSupport(this), this);
+        } else {
+            manager.registerEvents(new ExplosionCheck(this), this);
+        }
+    }
+
+    //The server's WorldGuard plugin, or null without one
+    public WorldGuardPlugin getWorldGuard() {
+        Plugin worldGuard = getServer().getPluginManager().getPlugin("WorldGuard");
+        if (!(worldGuard instanceof WorldGuardPlugin)) {
+            return null;
+        }
+        return (WorldGuardPlugin) worldGuard;
     }
 
 }

@@ -1,0 +1,5 @@
+package org.bukkit.material;
+
+/** Stand-in for Bukkit's MaterialData: what a block state holds beyond its type. */
+public class MaterialData {
+}
