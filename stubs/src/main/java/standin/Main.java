@@ -184,10 +184,11 @@ public final class Main {
             case "block":
                 block(w, 1).setType(Material.valueOf(w[4].toUpperCase()));
                 break;
-            case "sign":
-                sign(online(w[1]), block(w, 2), BlockFace.valueOf(w[5].toUpperCase()),
-                        line.split("\\s+", 7).length > 6 ? line.split("\\s+", 7)[6] : "");
+            case "sign": {
+                String[] parts = line.split("\\s+", 7);
+                sign(online(w[1]), block(w, 2), BlockFace.valueOf(w[5].toUpperCase()), parts.length > 6 ? parts[6] : "");
                 break;
+            }
             case "look": {
                 Block block = block(w, 1);
                 System.out.println(block.getType() + (block.getType().isSign()

@@ -43,7 +43,7 @@ public class PluginManager {
     /** Calls the handlers that take the event, by priority from LOWEST to MONITOR; a failing one is logged. */
     public void callEvent(Event event) {
         for (EventPriority priority : EventPriority.values()) {
-            for (Object[] handler : new ArrayList<>(handlers)) {
+            for (Object[] handler : handlers) {
                 Method method = (Method) handler[1];
                 if (method.getAnnotation(EventHandler.class).priority() != priority
                         || !method.getParameterTypes()[0].isInstance(event)) {
