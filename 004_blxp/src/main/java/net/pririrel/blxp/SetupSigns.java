@@ -236,7 +236,7 @@ public class SetupSigns extends JavaPlugin implements Listener {
             //Check for offline player
             else if (perkele.getLine(0).equalsIgnoreCase("XP BANK") && (Bukkit.getServer().getPlayer(perkele.getLine(1)) == null))
             {
-            	event.getPlayer().sendMessage(ChatColor.GREEN + "You have removed " + perkele.getLine(1) + "XP Bank.");
+            	event.getPlayer().sendMessage(ChatColor.GREEN + "You have removed " + perkele.getLine(1) + " XP Bank.");
             	 if (plugin.getplConfig().getString("XP-RESTORE." + perkele.getLine(1)) != null)
                  {
             		 if (plugin.getplConfig().getInt("XP-BANKS." + perkele.getLine(1) + ".amount") > 0)

@@ -81,7 +81,7 @@ class RulesTest {
                 "quit Alice", "break Admin 20 64 1"));
         assertSays(out, "[Bob] This XP Bank is not yours.", "SIGN_POST: XP BANK|Alice|50|50",
                 "[Admin] You removed the XP Bank of Alice.", "[Alice] Admin removed your XP Bank and you got 50 XP back.",
-                "[*] Admin removed the XP Bank of Alice.", "total 170");
+                "[*] Admin removed the XP Bank of Alice.", "total 170", "[Admin] You have removed Alice XP Bank.");
         assertTrue(readData(dir, "players.yml").startsWith("XP-RESTORE:\n  Alice: 50\n"), readData(dir, "players.yml"));
     }
 
