@@ -21,6 +21,10 @@ public final class Bukkit {
         return server.getPlayer(name);
     }
 
+    public static Player getPlayerExact(String name) {
+        return server.getPlayerExact(name);
+    }
+
     public static void broadcastMessage(String message) {
         server.broadcastMessage(message);
     }

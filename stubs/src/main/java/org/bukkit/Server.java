@@ -39,6 +39,12 @@ public class Server {
         return found;
     }
 
+    /** The online player of exactly that name, ignoring case. */
+    public Player getPlayerExact(String name) {
+        Player player = players.get(name.toLowerCase());
+        return player != null && player.isOnline() ? player : null;
+    }
+
     public World getWorld(String name) {
         return world.getName().equals(name) ? world : null;
     }

@@ -12,9 +12,8 @@ import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
 import org.bukkit.event.entity.EntityExplodeEvent;
 import org.bukkit.metadata.FixedMetadataValue;
-import org.bukkit.plugin.java.JavaPlugin;
 
-public class ExplosionCheck extends JavaPlugin implements Listener {
+public class ExplosionCheck implements Listener {
 public blXP plugin;
 public static Boolean kaboom;
 static int scount;
@@ -54,11 +53,18 @@ static String target;
 		         	}
 		         	if(scount > 0)
 		         	{
-		         	xpFix Refund = new xpFix(Bukkit.getServer().getPlayer(target));
+		         	if (Bukkit.getServer().getPlayerExact(target) == null)
+		         	{
+		         		plugin.getplConfig().set("XP-RESTORE." + target, plugin.getplConfig().getInt("XP-RESTORE." + target) + xpcount);
+		         	}
+		         	else
+		         	{
+		         	xpFix Refund = new xpFix(Bukkit.getServer().getPlayerExact(target));
 				    Refund.changeExp(xpcount);
 				    String XpRefund = plugin.getConfig().getString("XP-Bank-Refund-NonPlayerDmg");
 				    String XpRefu = XpRefund.replace("<player>", target).replace("<amount>", Integer.toString(xpcount));
-				   	Bukkit.getServer().getPlayer(target).sendMessage(ChatColor.GREEN + XpRefu);
+				   	Bukkit.getServer().getPlayerExact(target).sendMessage(ChatColor.GREEN + XpRefu);
+		         	}
 				   	plugin.getplConfig().set("XP-BANKS." + target + ".amount", (plugin.getplConfig().getInt("XP-BANKS." + target + ".amount")) - 1);
 				   	if (plugin.getplConfig().getInt("XP-BANKS." + target + ".amount") < 1) {
 				   		plugin.getplConfig().set("XP-BANKS." + target, null);

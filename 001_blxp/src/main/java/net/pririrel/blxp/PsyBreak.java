@@ -45,11 +45,11 @@ public class PsyBreak implements Listener{
 					perkele.setLine(0, null);
 					
 				}
-				if ((!perkele.hasMetadata("kaboom")) && (attachedBlock.getType() == Material.AIR && attachable.getClass().toString().contains(".Sign") && perkele.getLine(0).equalsIgnoreCase("XP BANK") && Bukkit.getPlayer(perkele.getLine(1)) != null))
+				if ((!perkele.hasMetadata("kaboom")) && (attachedBlock.getType() == Material.AIR && attachable.getClass().toString().contains(".Sign") && perkele.getLine(0).equalsIgnoreCase("XP BANK") && Bukkit.getPlayerExact(perkele.getLine(1)) != null))
 				{
 				//if sign is attached to a block and is XP BANK sign and a player is online
-					xpFix expMan = new xpFix(Bukkit.getServer().getPlayer(perkele.getLine(1)));
-					Player target = Bukkit.getServer().getPlayer(perkele.getLine(1));
+					xpFix expMan = new xpFix(Bukkit.getServer().getPlayerExact(perkele.getLine(1)));
+					Player target = Bukkit.getServer().getPlayerExact(perkele.getLine(1));
 					
 				    expMan.changeExp(Integer.parseInt(perkele.getLine(2)));
 				    String XpRefund = plugin.getConfig().getString("XP-Bank-Refund-NonPlayerDmg");
@@ -73,7 +73,7 @@ public class PsyBreak implements Listener{
 				   	return;
 
 				}
-				else if ((!perkele.hasMetadata("kaboom"))  && (attachedBlock.getType() == Material.AIR) && (attachable.getClass().toString().contains(".Sign")) && (perkele.getLine(0).equalsIgnoreCase("XP BANK")) && (Bukkit.getPlayer(perkele.getLine(1)) == null) && (plugin.getplConfig().getString("XP-RESTORE." + perkele.getLine(1)) != null))
+				else if ((!perkele.hasMetadata("kaboom"))  && (attachedBlock.getType() == Material.AIR) && (attachable.getClass().toString().contains(".Sign")) && (perkele.getLine(0).equalsIgnoreCase("XP BANK")) && (Bukkit.getPlayerExact(perkele.getLine(1)) == null) && (plugin.getplConfig().getString("XP-RESTORE." + perkele.getLine(1)) != null))
 					{
 					
 					//if player is offline and has been given xp prior to this
@@ -95,7 +95,7 @@ public class PsyBreak implements Listener{
 			   	return;
 					
 					}
-				else if ((!perkele.hasMetadata("kaboom")) && (attachedBlock.getType() == Material.AIR) && (attachable.getClass().toString().contains(".Sign")) && (perkele.getLine(0).equalsIgnoreCase("XP BANK")) && (Bukkit.getPlayer(perkele.getLine(1)) == null) && (plugin.getplConfig().getString("XP-RESTORE." + perkele.getLine(1)) == null))
+				else if ((!perkele.hasMetadata("kaboom")) && (attachedBlock.getType() == Material.AIR) && (attachable.getClass().toString().contains(".Sign")) && (perkele.getLine(0).equalsIgnoreCase("XP BANK")) && (Bukkit.getPlayerExact(perkele.getLine(1)) == null) && (plugin.getplConfig().getString("XP-RESTORE." + perkele.getLine(1)) == null))
 				{
 					
 					//if player is offline and was never refunded prior to this

@@ -12,9 +12,8 @@ import org.bukkit.event.Listener;
 import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.event.block.SignChangeEvent;
 import org.bukkit.plugin.RegisteredServiceProvider;
-import org.bukkit.plugin.java.JavaPlugin;
 
-public class SetupSigns extends JavaPlugin implements Listener {
+public class SetupSigns implements Listener {
     public blXP plugin;
     public static Economy econ = null;
 
@@ -60,7 +59,7 @@ public class SetupSigns extends JavaPlugin implements Listener {
             event.getBlock().breakNaturally(); //sends a message and breaks sign
             return;
         }
-        if (plugin.getConfig().getInt("Bank-Cost") > 0 && event.getLine(0).equalsIgnoreCase("XP BANK") && econ.getBalance(event.getPlayer().getName()) < plugin.getConfig().getInt("Bank-Cost")) {
+        if (plugin.getConfig().getInt("Bank-Cost") > 0 && event.getLine(0).equalsIgnoreCase("XP BANK") && (econ == null || econ.getBalance(event.getPlayer().getName()) < plugin.getConfig().getInt("Bank-Cost"))) {
             event.getPlayer().sendMessage(ChatColor.RED + plugin.getConfig().getString("Error-NoMoney")); //If player doesn't have enough money
             event.getBlock().breakNaturally(); //sends a message and breaks sign
             return;
@@ -75,9 +74,10 @@ public class SetupSigns extends JavaPlugin implements Listener {
             event.setLine(1, event.getPlayer().getName()); //Player name to line second
             event.setLine(2, savexp); //XP amount to third line
             int exptakas = event.getPlayer().getTotalExperience(); //Get user experience
-            if (event.getLine(3).isEmpty()) { //If line 4 is empty
+            if (!event.getLine(3).matches("[0-9]+")) { //If line 4 is not a plain number
                 event.setLine(3, savexp); //Add here amount of xp as reminder
             }
+            event.getBlock().removeMetadata("kaboom", plugin); //Clear the mark of a bank an explosion destroyed here before
             event.getPlayer().sendMessage(ChatColor.GREEN + plugin.getConfig().getString("Bank-Created")); //Message that bank has been set success
             plugin.getplConfig().set("XP-BANKS." + event.getPlayer().getName() + ".status", 1); //Status config update, marks that player has a bank
             plugin.saveplConfig(); //Saves config
@@ -106,8 +106,8 @@ public class SetupSigns extends JavaPlugin implements Listener {
                 event.getPlayer().sendMessage(ChatColor.RED + plugin.getConfig().getString("Error-CantBreak"));
                 event.setCancelled(true);
                 return;
-            } else if (perkele.getLine(0).equalsIgnoreCase("XP BANK") && Bukkit.getServer().getPlayer(perkele.getLine(1)) != null) {
-                Player target = plugin.getServer().getPlayer(perkele.getLine(1));
+            } else if (perkele.getLine(0).equalsIgnoreCase("XP BANK") && Bukkit.getServer().getPlayerExact(perkele.getLine(1)) != null) {
+                Player target = plugin.getServer().getPlayerExact(perkele.getLine(1));
                 target.giveExp(Integer.parseInt(perkele.getLine(2)));
                 String xpRemove = plugin.getConfig().getString("XP-Bank-Removed"); //Get message from language-> config
                 String BankRemoved = xpRemove.replace("<target>", target.getName()); //Replace <target> with bank owner's name
@@ -123,7 +123,7 @@ public class SetupSigns extends JavaPlugin implements Listener {
                 plugin.getplConfig().set("XP-BANKS." + target.getName(), null);
                 plugin.saveplConfig();
                 return;
-            } else if (perkele.getLine(0).equalsIgnoreCase("XP BANK") && Bukkit.getServer().getPlayer(perkele.getLine(1)) == null) {
+            } else if (perkele.getLine(0).equalsIgnoreCase("XP BANK") && Bukkit.getServer().getPlayerExact(perkele.getLine(1)) == null) {
                 event.getPlayer().sendMessage(ChatColor.GREEN + "You have removed " + perkele.getLine(1) + "XP Bank.");
                 if (plugin.getplConfig().getString("XP-RESTORE." + perkele.getLine(1)) != null) {
                     plugin.getplConfig().set("XP-BANKS." + perkele.getLine(1), null);

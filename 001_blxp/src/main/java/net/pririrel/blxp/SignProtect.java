@@ -8,9 +8,8 @@ import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
 import org.bukkit.event.entity.EntityExplodeEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
-import org.bukkit.plugin.java.JavaPlugin;
 
-public class SignProtect extends JavaPlugin implements Listener {
+public class SignProtect implements Listener {
 
     public blXP plugin;
 

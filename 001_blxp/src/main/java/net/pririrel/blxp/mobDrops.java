@@ -7,9 +7,8 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
 import org.bukkit.event.entity.EntityDeathEvent;
-import org.bukkit.plugin.java.JavaPlugin;
 
-public class mobDrops extends JavaPlugin implements Listener { //If death
+public class mobDrops implements Listener { //If death
 
     blXP plugin;
 

@@ -96,12 +96,16 @@ public class wgSupport implements Listener {
 			}
 
 			if(scount > 0) {
-				xpFix Refund = new xpFix(Bukkit.getServer().getPlayer(target));
+				if(Bukkit.getServer().getPlayerExact(target) == null) {
+					plugin.getplConfig().set("XP-RESTORE." + target, plugin.getplConfig().getInt("XP-RESTORE." + target) + xpcount);
+				} else {
+				xpFix Refund = new xpFix(Bukkit.getServer().getPlayerExact(target));
 				Refund.changeExp(xpcount);
 				String XpRefund = plugin.getConfig().getString("XP-Bank-Refund-NonPlayerDmg");
 				String XPRefund = XpRefund.replace("<player>", target);
 				String XpRefu = XPRefund.replace("<amount>", Integer.toString(xpcount));
-				Bukkit.getServer().getPlayer(target).sendMessage(ChatColor.GREEN + XpRefu);
+				Bukkit.getServer().getPlayerExact(target).sendMessage(ChatColor.GREEN + XpRefu);
+				}
 
 				plugin.getplConfig().set("XP-BANKS." + target + ".amount", plugin.getplConfig().getInt("XP-BANKS." + target + ".amount")-1);
 

@@ -34,7 +34,7 @@ public class xpAdd implements CommandExecutor,Listener {
 			((Player) sender).sendMessage(ChatColor.RED + plugin.getConfig().getString("Error-NoPermissions"));
 			return true;
 		}
-		if(args.length != 1)
+		if(args.length != 1 || !args[0].matches("-?[0-9]+"))
 		{
 			sender.sendMessage(ChatColor.RED + plugin.getConfig().getString("Error-Add-Syntax"));
 			return true;

@@ -11,7 +11,6 @@ import org.bukkit.block.Sign;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
-import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Listener;
 
@@ -34,11 +33,11 @@ public class xpClear implements CommandExecutor,Listener {
 
 		if(args.length != 0)
 		{
-			if(!(sender instanceof ConsoleCommandSender) && ((Player) sender).hasPermission("blxp.admin"))
+			if(sender instanceof Player && ((Player) sender).hasPermission("blxp.admin"))
 			{
 				if(args.length == 1)
 				{
-					plugin.getplConfig().set("XP-BANKS." + Bukkit.getServer().getPlayer(args[0]).getName(), null);
+					plugin.getplConfig().set("XP-BANKS." + (Bukkit.getServer().getPlayerExact(args[0]) == null ? args[0] : Bukkit.getServer().getPlayerExact(args[0]).getName()), null);
 					plugin.saveplConfig();
 					return true;
 				}

@@ -32,7 +32,7 @@ public class xpSend implements CommandExecutor, Listener{
 		}
 
 		//Check correct syntax
-		if (!(args.length == 2)) {
+		if (!(args.length == 2) || !args[1].matches("-?[0-9]+")) {
 			// args[0] names the online target, args[1] the whole-number amount.
 			sender.sendMessage(ChatColor.RED+plugin.getConfig().getString("Error-Send-Syntax"));
 			return true;

@@ -6,10 +6,9 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerInteractEvent;
-import org.bukkit.plugin.java.JavaPlugin;
 
 // Handles usage of sign
-public class SignUse extends JavaPlugin implements Listener {
+public class SignUse implements Listener {
     public blXP plugin;
     public SignUse(blXP plugin){
         this.plugin = plugin;

@@ -10,9 +10,8 @@ import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
 import org.bukkit.event.block.BlockPhysicsEvent;
 import org.bukkit.material.Attachable;
-import org.bukkit.plugin.java.JavaPlugin;
 
-public class PsyBreak extends JavaPlugin implements Listener
+public class PsyBreak implements Listener
 {
 	public static blXP plugin;
 	public PsyBreak(blXP plugin)
@@ -37,25 +36,33 @@ public class PsyBreak extends JavaPlugin implements Listener
 				Sign perkele = (Sign) event.getBlock().getState();
 				if ((attachedBlock.getTypeId() == 0) && (attachable.getClass().toString().contains(".Sign")))
 				{
-					if ((perkele.getLine(0).equalsIgnoreCase("XP BANK")) && (Bukkit.getPlayer(perkele.getLine(1)) != null))
+					if ((perkele.getLine(0).equalsIgnoreCase("XP BANK")) && (Bukkit.getPlayerExact(perkele.getLine(1)) != null))
 					{
-						Player target = Bukkit.getServer().getPlayer(perkele.getLine(1));
+						Player target = Bukkit.getServer().getPlayerExact(perkele.getLine(1));
 						target.giveExp(Integer.parseInt(perkele.getLine(2)));
 						String XpRefund = plugin.getConfig().getString("XP-Bank-Refund-NonPlayerDmg");
 						String XpRefu = XpRefund.replace("<player>", perkele.getLine(1)).replace("<amount>", perkele.getLine(2));
 						target.sendMessage(ChatColor.GREEN + XpRefu);							
-						plugin.getplConfig().set("XP-BANKS." + perkele.getLine(1), null);
+						plugin.getplConfig().set("XP-BANKS." + perkele.getLine(1) + ".amount", plugin.getplConfig().getInt("XP-BANKS." + perkele.getLine(1) + ".amount") - 1);
+						if (plugin.getplConfig().getInt("XP-BANKS." + perkele.getLine(1) + ".amount") < 1)
+						{
+							plugin.getplConfig().set("XP-BANKS." + perkele.getLine(1), null);
+						}
 						plugin.saveplConfig();
 						return;
 					}
 
 					else if ((attachedBlock.getTypeId() == 0) && (attachable.getClass().toString().contains(".Sign")))
 					{
-						if ((perkele.getLine(0).equalsIgnoreCase("XP BANK")) && (Bukkit.getPlayer(perkele.getLine(1)) == null))
+						if ((perkele.getLine(0).equalsIgnoreCase("XP BANK")) && (Bukkit.getPlayerExact(perkele.getLine(1)) == null))
 						{
 							if (plugin.getplConfig().getString("XP-RESTORE." + perkele.getLine(1)) != null)
 							{
-								plugin.getplConfig().set("XP-BANKS." + perkele.getLine(1), null);
+								plugin.getplConfig().set("XP-BANKS." + perkele.getLine(1) + ".amount", plugin.getplConfig().getInt("XP-BANKS." + perkele.getLine(1) + ".amount") - 1);
+								if (plugin.getplConfig().getInt("XP-BANKS." + perkele.getLine(1) + ".amount") < 1)
+								{
+									plugin.getplConfig().set("XP-BANKS." + perkele.getLine(1), null);
+								}
 								plugin.getplConfig().set("XP-RESTORE." + perkele.getLine(1), plugin.getplConfig().getInt("XP-RESTORE." + perkele.getLine(1)) + Integer.parseInt(perkele.getLine(2)));
 								plugin.saveplConfig();
 								return;
@@ -63,7 +70,11 @@ public class PsyBreak extends JavaPlugin implements Listener
 
 							else
 							{
-								plugin.getplConfig().set("XP-BANKS." + perkele.getLine(1), null);
+								plugin.getplConfig().set("XP-BANKS." + perkele.getLine(1) + ".amount", plugin.getplConfig().getInt("XP-BANKS." + perkele.getLine(1) + ".amount") - 1);
+								if (plugin.getplConfig().getInt("XP-BANKS." + perkele.getLine(1) + ".amount") < 1)
+								{
+									plugin.getplConfig().set("XP-BANKS." + perkele.getLine(1), null);
+								}
 								plugin.getplConfig().set("XP-RESTORE." + perkele.getLine(1), Integer.parseInt(perkele.getLine(2)));
 								plugin.saveplConfig();
 								return;

@@ -17,9 +17,8 @@ import org.bukkit.event.Listener;
 import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.event.block.SignChangeEvent;
 import org.bukkit.plugin.RegisteredServiceProvider;
-import org.bukkit.plugin.java.JavaPlugin;
 
-public class SetupSigns extends JavaPlugin implements Listener {
+public class SetupSigns implements Listener {
 	public blXP plugin;
 
 	public SetupSigns(blXP plugin) {
@@ -113,7 +112,7 @@ public class SetupSigns extends JavaPlugin implements Listener {
 		    //Check for balance when set bank cost is larger than 0
 		    if (plugin.getConfig().getInt("Bank-Cost") > 0)
 		    {
-		    if (event.getLine(0).equalsIgnoreCase("XP BANK") && econ.getBalance(event.getPlayer().getName()) < plugin.getConfig().getInt("Bank-Cost"))
+		    if (event.getLine(0).equalsIgnoreCase("XP BANK") && (econ == null || econ.getBalance(event.getPlayer().getName()) < plugin.getConfig().getInt("Bank-Cost")))
 		    	{
 		        event.getPlayer().sendMessage(ChatColor.RED + plugin.getConfig().getString("Error-NoMoney"));
 		        event.getBlock().breakNaturally();
@@ -147,10 +146,11 @@ public class SetupSigns extends JavaPlugin implements Listener {
 		        event.setLine(0, event.getLine(0).trim()); //remove white spaces
 		        event.setLine(1, event.getPlayer().getName()); //set name on line 2
 		        event.setLine(2, savexp); //set xp amount on line 3
-		        if (event.getLine(3).isEmpty())
+		        if (!event.getLine(3).matches("[0-9]+"))
 		       {
 		        event.setLine(3, savexp); //set xp amount on line 4
 		       }
+		        event.getBlock().removeMetadata("kaboom", plugin); //clear the mark of a bank an explosion destroyed here before
 		        event.getPlayer().sendMessage(ChatColor.GREEN + plugin.getConfig().getString("Bank-Created"));
 		        int amount = (plugin.getplConfig().getInt("XP-BANKS." + event.getPlayer().getName() + ".amount"));
 		        plugin.getplConfig().set("XP-BANKS." + event.getPlayer().getName() + ".status", 1);
@@ -182,11 +182,11 @@ public class SetupSigns extends JavaPlugin implements Listener {
                 	return;
                 }
             //Check for online player
-            else if (perkele.getLine(0).equalsIgnoreCase("XP BANK") && (Bukkit.getServer().getPlayer(perkele.getLine(1)) != null))
+            else if (perkele.getLine(0).equalsIgnoreCase("XP BANK") && (Bukkit.getServer().getPlayerExact(perkele.getLine(1)) != null))
             {
-               Player target = plugin.getServer().getPlayer(perkele.getLine(1));
+               Player target = plugin.getServer().getPlayerExact(perkele.getLine(1));
                @SuppressWarnings("deprecation")
-               xpFix Refund = new xpFix(Bukkit.getServer().getPlayer(perkele.getLine(1)));
+               xpFix Refund = new xpFix(Bukkit.getServer().getPlayerExact(perkele.getLine(1)));
                Refund.changeExp(Integer.parseInt(perkele.getLine(2))); //refund xp
                //Feedback for admin
                if (!perkele.getLine(1).toString().equalsIgnoreCase(event.getPlayer().getName()))
@@ -234,7 +234,7 @@ public class SetupSigns extends JavaPlugin implements Listener {
 			
            }
             //Check for offline player
-            else if (perkele.getLine(0).equalsIgnoreCase("XP BANK") && (Bukkit.getServer().getPlayer(perkele.getLine(1)) == null))
+            else if (perkele.getLine(0).equalsIgnoreCase("XP BANK") && (Bukkit.getServer().getPlayerExact(perkele.getLine(1)) == null))
             {
             	event.getPlayer().sendMessage(ChatColor.GREEN + "You have removed " + perkele.getLine(1) + " XP Bank.");
             	 if (plugin.getplConfig().getString("XP-RESTORE." + perkele.getLine(1)) != null)

@@ -66,7 +66,7 @@ public class xpInfo implements CommandExecutor,Listener {
       	 int XP = expMan.getCurrentExp();
       	 if (plimits == null){plimits = this.plugin.getConfig().getString("Default-BankLimit");}
 		 String limit = this.plugin.getConfig().getString("XP-Bank-Info");
-		 String LimitOver = limit.replace("<limit>", Integer.toString(this.plugin.getplConfig().getInt("XP-BANKS." + sender.getName() + ".amount"))).replace("<amount>", plimits);
+		 String LimitOver = limit.replace("<amount>", Integer.toString(this.plugin.getplConfig().getInt("XP-BANKS." + sender.getName() + ".amount"))).replace("<limit>", plimits);
 	   	 sender.sendMessage(ChatColor.GREEN + "You have " + XP + " XP");
       	 sender.sendMessage(ChatColor.GREEN + LimitOver);
          plimits=null;

@@ -97,9 +97,9 @@ public class xpInfo implements CommandExecutor, Listener {
 
 		String limit = plugin.getConfig().getString("XP-Bank-Info");
 		String LimitOver = limit.replace(
-				"<limit>",
+				"<amount>",
 				Integer.toString(plugin.getplConfig().getInt(
-						"XP-BANKS." + sender.getName() + ".amount"))).replace("<amount>", plimits);
+						"XP-BANKS." + sender.getName() + ".amount"))).replace("<limit>", plimits);
 
 		
 

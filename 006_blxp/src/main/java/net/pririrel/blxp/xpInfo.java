@@ -64,8 +64,8 @@ public class xpInfo implements CommandExecutor, Listener {
 				String limit = plugin.getConfig().getString("XP-Bank-Info");
 				// The bank amount is read from the player config under XP-BANKS.<sender
 				// name>.amount, and the limit from Bank-Limits keyed by the sender's primary Vault
-				// group.
-				String LimitOver = limit.replace("<limit>", Integer.toString(plugin.getplConfig().getInt("XP-BANKS." + sender.getName() + ".amount"))).replace("<amount>", (plugin.getConfig().getString("Bank-Limits." + permission.getPrimaryGroup((Player)sender))));
+				// group, or Default-BankLimit where that group has none.
+				String LimitOver = limit.replace("<amount>", Integer.toString(plugin.getplConfig().getInt("XP-BANKS." + sender.getName() + ".amount"))).replace("<limit>", (plugin.getConfig().getString("Bank-Limits." + permission.getPrimaryGroup((Player)sender), plugin.getConfig().getString("Default-BankLimit"))));
 				sender.sendMessage(ChatColor.GREEN + LimitOver);
 				return true;
 			}

@@ -37,9 +37,11 @@ class JobsTest {
 
     @Test
     void createBank() throws Exception {
-        String out = run(dir, with(BANK, "look 0 64 1", "xp Alice"));
-        assertHas(out, "[Alice] XP Bank created.", "SIGN_POST: XP BANK|Alice|50|50", "Alice level 9 progress 0.6 total 150");
-        assertHas(readData(dir, "players.yml"), "Alice:\n    status: 1\n    amount: 1");
+        String out = run(dir, with(BANK, "look 0 64 1", "xp Alice", "tp Alice 20 64 0", "block 20 63 1 STONE",
+                "sign Alice 20 64 1 UP XP BANK|30||ten", "look 20 64 1"));
+        assertHas(out, "[Alice] XP Bank created.", "SIGN_POST: XP BANK|Alice|50|50", "Alice level 9 progress 0.6 total 150",
+                "SIGN_POST: XP BANK|Alice|30|30");
+        assertHas(readData(dir, "players.yml"), "Alice:\n    status: 1\n    amount: 2");
     }
 
     @Test
@@ -83,9 +85,11 @@ class JobsTest {
     @Test
     void bankDestroyedByExplosionIsRefundedOnce() throws Exception {
         writeData(dir, "config.yml", "Block-Explosives: false\n");
-        String out = run(dir, with(BANK, "explode PRIMED_TNT 0 63 3 3", "look 0 64 1", "xp Alice"));
+        String out = run(dir, with(BANK, "tp Alice 20 64 0", "block 20 63 1 STONE", "sign Alice 20 64 1 UP XP BANK|30",
+                "explode PRIMED_TNT 0 63 3 3", "look 0 64 1", "xp Alice", "quit Alice", "explode CREEPER 20 63 3 3"));
         assertEquals(1, out.split("destroyed and 50 XP given back").length - 1, out);
-        assertHas(out, "\nAIR", "total 200");
+        assertHas(out, "\nAIR", "total 170");
+        assertEquals("XP-BANKS: {}\nXP-RESTORE:\n  Alice: 30", readData(dir, "players.yml").trim());
     }
 
     @Test
@@ -93,10 +97,12 @@ class JobsTest {
         writeData(dir, "config.yml", "Block-Explosives: false\n");
         String out = new StandInServer(dir, true).type(with(BANK, "tp Alice 20 64 0", "block 20 63 1 STONE",
                 "sign Alice 20 64 1 UP XP BANK|30", "region home 15 60 -5 25 70 5 tnt=deny", "explode PRIMED_TNT 20 63 3 3",
-                "explode PRIMED_TNT 0 63 3 3", "look 20 64 1", "look 0 64 1", "xp Alice")).stop();
+                "explode PRIMED_TNT 0 63 3 3", "look 20 64 1", "look 0 64 1", "xp Alice", "tp Alice 40 64 0", "block 40 63 1 STONE",
+                "sign Alice 40 64 1 UP XP BANK|20", "quit Alice", "explode PRIMED_TNT 40 63 3 3")).stop();
         assertFalse(out.contains("30 XP given back"), out);
         assertHas(out, "[Alice] The XP Bank of Alice was destroyed and 50 XP given back.", "SIGN_POST: XP BANK|Alice|30|30",
                 "\nAIR", "total 170");
+        assertHas(readData(dir, "players.yml"), "XP-RESTORE:\n  Alice: 20");
     }
 
     @Test

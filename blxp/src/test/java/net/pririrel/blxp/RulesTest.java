@@ -78,7 +78,7 @@ class RulesTest {
         writeData(dir, "players.yml", "XP-RESTORE:\n  Alice: 20\n");
         String out = run(dir, with(BANK, "tp Alice 20 64 0", "block 20 63 1 STONE", "sign Alice 20 64 1 UP XP BANK|30",
                 "join Bob", "op Admin", "join Admin", "break Bob 0 64 1", "look 0 64 1", "break Admin 0 64 1", "xp Alice",
-                "quit Alice", "break Admin 20 64 1"));
+                "quit Alice", "join Alice2", "break Admin 20 64 1"));
         assertSays(out, "[Bob] This XP Bank is not yours.", "SIGN_POST: XP BANK|Alice|50|50",
                 "[Admin] You removed the XP Bank of Alice.", "[Alice] Admin removed your XP Bank and you got 50 XP back.",
                 "[*] Admin removed the XP Bank of Alice.", "total 170", "[Admin] You have removed Alice XP Bank.");
@@ -96,7 +96,7 @@ class RulesTest {
     @Test
     void xpinfoXprestoreXpaddXpclearCases() throws Exception {
         String out = run(dir, with(BANK, "op Admin", "join Admin", "Admin /xpinfo Alice", "Admin /xpinfo Alice Bob",
-                "Alice /xprestore", "Alice /xpadd 151", "tp Alice 20 64 0", "Alice /xpadd 10", "Admin /xpclear Alice", "look 0 64 1"));
+                "Alice /xprestore", "Alice /xpadd 151", "tp Alice 20 64 0", "Alice /xpadd 10", "quit Alice", "Admin /xpclear Alice", "look 0 64 1"));
         assertSays(out, "[Admin] Alice has 150 XP.", "[Admin] Use /xpinfo or /xpinfo player", "[Alice] You have no XP to restore.",
                 "[Alice] You don't have that much XP.", "[Alice] /xpadd <amount>", "SIGN_POST: XP BANK|Alice|50|50");
         assertEquals("XP-BANKS: {}", readData(dir, "players.yml").trim());

@@ -7,6 +7,7 @@ import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.World;
 import org.bukkit.metadata.FixedMetadataValue;
+import org.bukkit.plugin.Plugin;
 
 /** Stand-in for Bukkit's Block: one place in the world, its type, a sign's lines and side, its metadata. */
 public class Block {
@@ -83,5 +84,9 @@ public class Block {
 
     public int getZ() {
         return z;
+    }
+
+    public void removeMetadata(String key, Plugin owningPlugin) {
+        metadata.remove(key);
     }
 }

@@ -3,6 +3,8 @@ package org.bukkit.plugin.java;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -17,13 +19,22 @@ import org.bukkit.plugin.Plugin;
 
 /**
  * Stand-in for Bukkit's JavaPlugin. The server hands a loaded plug-in its name, server and data folder
- * through init; a JavaPlugin made any other way (blXP makes its listeners so) is left as it is.
+ * through init. As on Bukkit, a loaded plug-in's classes make one JavaPlugin, its main class; a second
+ * one is refused.
  */
 public abstract class JavaPlugin implements Plugin, CommandExecutor {
+    private static final Set<ClassLoader> initialized = new HashSet<>();
     private String name;
     private Server server;
     private File dataFolder;
     private FileConfiguration config;
+
+    protected JavaPlugin() {
+        ClassLoader loader = getClass().getClassLoader();
+        if (loader != JavaPlugin.class.getClassLoader() && !initialized.add(loader)) {
+            throw new IllegalStateException("Plugin already initialized!");
+        }
+    }
 
     public final void init(String name, Server server, File dataFolder) {
         this.name = name;
