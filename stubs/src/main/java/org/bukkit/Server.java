@@ -23,14 +23,15 @@ public class Server {
 
     /** The online player of that name ignoring case, else the online one whose name starts with it. */
     public Player getPlayer(String name) {
+        Player exact = getPlayerExact(name);
+        if (exact != null) {
+            return exact;
+        }
         Player found = null;
         for (Player player : players.values()) {
             String lower = player.getName().toLowerCase();
             if (!player.isOnline() || !lower.startsWith(name.toLowerCase())) {
                 continue;
-            }
-            if (lower.equals(name.toLowerCase())) {
-                return player;
             }
             if (found == null || lower.length() < found.getName().length()) {
                 found = player;
