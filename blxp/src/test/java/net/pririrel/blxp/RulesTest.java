@@ -1,6 +1,6 @@
 package net.pririrel.blxp;
 
-import static net.pririrel.blxp.JobsTest.BANK;
+import static net.pririrel.blxp.FeaturesTest.BANK;
 import static net.pririrel.blxp.StandInServer.readData;
 import static net.pririrel.blxp.StandInServer.run;
 import static net.pririrel.blxp.StandInServer.with;
@@ -14,7 +14,7 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** The rules and error paths the jobs rest on, related cases grouped. */
+/** The rules and error paths the features rest on, related cases grouped. */
 class RulesTest {
     @TempDir
     Path dir;

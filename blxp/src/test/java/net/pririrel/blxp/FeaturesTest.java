@@ -13,8 +13,8 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** One test for each job, through the plug-in as the stand-in server loads and drives it. */
-class JobsTest {
+/** One test for each feature, through the plug-in as the stand-in server loads and drives it. */
+class FeaturesTest {
     /** Alice, with 200 XP, banks 50 of it on a sign post. */
     static final String[] BANK = {"join Alice 200", "perm Alice blxp.use", "block 0 63 1 STONE", "sign Alice 0 64 1 UP XP BANK|50"};
 
