@@ -101,21 +101,21 @@ public class SetupSigns implements Listener {
     @EventHandler(priority=EventPriority.NORMAL)
     public void SignBreak(BlockBreakEvent event) {
         if (event.getBlock().getType().toString().startsWith("SIGN") || event.getBlock().getType().toString().startsWith("WALL_SIGN")) {
-            Sign perkele = (Sign) event.getBlock().getState();
-            if (perkele.getLine(0).equalsIgnoreCase("XP BANK") && !perkele.getLine(1).toString().equalsIgnoreCase(event.getPlayer().getName().toString()) && !event.getPlayer().hasPermission("blxp.admin") && !event.getPlayer().hasPermission("blxp.break")) {
+            Sign sign = (Sign) event.getBlock().getState();
+            if (sign.getLine(0).equalsIgnoreCase("XP BANK") && !sign.getLine(1).toString().equalsIgnoreCase(event.getPlayer().getName().toString()) && !event.getPlayer().hasPermission("blxp.admin") && !event.getPlayer().hasPermission("blxp.break")) {
                 event.getPlayer().sendMessage(ChatColor.RED + plugin.getConfig().getString("Error-CantBreak"));
                 event.setCancelled(true);
                 return;
-            } else if (perkele.getLine(0).equalsIgnoreCase("XP BANK") && Bukkit.getServer().getPlayerExact(perkele.getLine(1)) != null) {
-                Player target = plugin.getServer().getPlayerExact(perkele.getLine(1));
-                target.giveExp(Integer.parseInt(perkele.getLine(2)));
+            } else if (sign.getLine(0).equalsIgnoreCase("XP BANK") && Bukkit.getServer().getPlayerExact(sign.getLine(1)) != null) {
+                Player target = plugin.getServer().getPlayerExact(sign.getLine(1));
+                target.giveExp(Integer.parseInt(sign.getLine(2)));
                 String xpRemove = plugin.getConfig().getString("XP-Bank-Removed"); //Get message from language-> config
                 String BankRemoved = xpRemove.replace("<target>", target.getName()); //Replace <target> with bank owner's name
                 event.getPlayer().sendMessage(ChatColor.GREEN + BankRemoved);
                 String XpRefund = plugin.getConfig().getString("XP-Bank-Refund"); //Get message from language->config
-                String XpRefu = XpRefund.replace("<player>", event.getPlayer().getName()).replace("<amount>", perkele.getLine(2)); //Replace <amount> with real value from config
+                String XpRefu = XpRefund.replace("<player>", event.getPlayer().getName()).replace("<amount>", sign.getLine(2)); //Replace <amount> with real value from config
                 target.sendMessage(ChatColor.GREEN + XpRefu);
-                if (plugin.getConfig().getBoolean("Broadcast-Bank-Destroy") && !event.getPlayer().getName().equals(perkele.getLine(1))) { //If enabled
+                if (plugin.getConfig().getBoolean("Broadcast-Bank-Destroy") && !event.getPlayer().getName().equals(sign.getLine(1))) { //If enabled
                     String broadcast = plugin.getConfig().getString("Broadcast-Destroy");
                     String broadcastdestroy = broadcast.replace("<target>", target.getName()).replace("<player>", event.getPlayer().getName());
                     Bukkit.broadcastMessage(ChatColor.LIGHT_PURPLE + broadcastdestroy);
@@ -123,16 +123,16 @@ public class SetupSigns implements Listener {
                 plugin.getplConfig().set("XP-BANKS." + target.getName(), null);
                 plugin.saveplConfig();
                 return;
-            } else if (perkele.getLine(0).equalsIgnoreCase("XP BANK") && Bukkit.getServer().getPlayerExact(perkele.getLine(1)) == null) {
-                event.getPlayer().sendMessage(ChatColor.GREEN + "You have removed " + perkele.getLine(1) + "XP Bank.");
-                if (plugin.getplConfig().getString("XP-RESTORE." + perkele.getLine(1)) != null) {
-                    plugin.getplConfig().set("XP-BANKS." + perkele.getLine(1), null);
-                    plugin.getplConfig().set("XP-RESTORE." + perkele.getLine(1),  plugin.getplConfig().getInt("XP-RESTORE." + perkele.getLine(1)) + Integer.parseInt(perkele.getLine(2)));
+            } else if (sign.getLine(0).equalsIgnoreCase("XP BANK") && Bukkit.getServer().getPlayerExact(sign.getLine(1)) == null) {
+                event.getPlayer().sendMessage(ChatColor.GREEN + "You have removed " + sign.getLine(1) + "XP Bank.");
+                if (plugin.getplConfig().getString("XP-RESTORE." + sign.getLine(1)) != null) {
+                    plugin.getplConfig().set("XP-BANKS." + sign.getLine(1), null);
+                    plugin.getplConfig().set("XP-RESTORE." + sign.getLine(1),  plugin.getplConfig().getInt("XP-RESTORE." + sign.getLine(1)) + Integer.parseInt(sign.getLine(2)));
                     plugin.saveplConfig(); //Saves Config
                     return;
                 } else {
-                    plugin.getplConfig().set("XP-BANKS." + perkele.getLine(1), null);
-                    plugin.getplConfig().set("XP-RESTORE." + perkele.getLine(1), Integer.parseInt(perkele.getLine(2)));
+                    plugin.getplConfig().set("XP-BANKS." + sign.getLine(1), null);
+                    plugin.getplConfig().set("XP-RESTORE." + sign.getLine(1), Integer.parseInt(sign.getLine(2)));
                     plugin.saveplConfig(); //Saves Config
                     return;
                 }

@@ -21,44 +21,44 @@ public class SignUse implements Listener {
             return;
         }
         if (event.getClickedBlock().getType().toString().startsWith("SIGN") || event.getClickedBlock().getType().toString().startsWith("WALL_SIGN")) {
-            Sign perkele = (Sign) event.getClickedBlock().getState();
-            if (perkele.getLine(0).equalsIgnoreCase("XP BANK") && perkele.getLine(1).toString().equals(event.getPlayer().getName().toString()) && Integer.parseInt(perkele.getLine(2)) > Integer.parseInt(perkele.getLine(3))) {
+            Sign sign = (Sign) event.getClickedBlock().getState();
+            if (sign.getLine(0).equalsIgnoreCase("XP BANK") && sign.getLine(1).toString().equals(event.getPlayer().getName().toString()) && Integer.parseInt(sign.getLine(2)) > Integer.parseInt(sign.getLine(3))) {
                 if (event.getPlayer().hasPermission("blxp.use")) {
-                    event.getPlayer().giveExp(Integer.parseInt(perkele.getLine(3))); //Give user exp amount from line4 text
-                    int rexp = Integer.parseInt(perkele.getLine(2)) - Integer.parseInt(perkele.getLine(3)); //Calculates new EXP Bank amount (removes given from total)
-                    perkele.setLine(2, Integer.toString(rexp)); //Update sign with new EXP reserved
-                    perkele.update(); //Sign update.
+                    event.getPlayer().giveExp(Integer.parseInt(sign.getLine(3))); //Give user exp amount from line4 text
+                    int rexp = Integer.parseInt(sign.getLine(2)) - Integer.parseInt(sign.getLine(3)); //Calculates new EXP Bank amount (removes given from total)
+                    sign.setLine(2, Integer.toString(rexp)); //Update sign with new EXP reserved
+                    sign.update(); //Sign update.
                     String xpreplace = plugin.getConfig().getString("XP-From-Bank"); //Get message from language->config
-                    String xpString = xpreplace.replace("<amount>", perkele.getLine(3)); //Replace <amount> with real value from config
+                    String xpString = xpreplace.replace("<amount>", sign.getLine(3)); //Replace <amount> with real value from config
                     event.getPlayer().sendMessage(ChatColor.GREEN + xpString); //Sends user a message that he got XP from Bank
                     return;
                 } else {
                     event.getPlayer().sendMessage(ChatColor.RED + plugin.getConfig().getString("Error-NoPermissions")); //Error message
                     return;
                 }
-            } else if (perkele.getLine(0).equalsIgnoreCase("XP BANK") && perkele.getLine(1).toString().equals(event.getPlayer().getName().toString()) && Integer.parseInt(perkele.getLine(2)) == Integer.parseInt(perkele.getLine(3)) && Integer.parseInt(perkele.getLine(2)) > 0) { //If the XP reserved is same as XP withdraw and is more than 0
+            } else if (sign.getLine(0).equalsIgnoreCase("XP BANK") && sign.getLine(1).toString().equals(event.getPlayer().getName().toString()) && Integer.parseInt(sign.getLine(2)) == Integer.parseInt(sign.getLine(3)) && Integer.parseInt(sign.getLine(2)) > 0) { //If the XP reserved is same as XP withdraw and is more than 0
                 if (event.getPlayer().hasPermission("blxp.use")) {
-                    event.getPlayer().giveExp(Integer.parseInt(perkele.getLine(3))); //Give player ammount what he wants
+                    event.getPlayer().giveExp(Integer.parseInt(sign.getLine(3))); //Give player ammount what he wants
                     String xpreplace = plugin.getConfig().getString("XP-From-Bank"); //Get message from language->config
-                    String xpString = xpreplace.replace("<amount>", perkele.getLine(3)); //Replace <amount> with real value from config
+                    String xpString = xpreplace.replace("<amount>", sign.getLine(3)); //Replace <amount> with real value from config
                     event.getPlayer().sendMessage(ChatColor.GREEN + xpString); //Sends user a message that he got XP from Bank
-                    perkele.setLine(2, "0"); //If the XP is same user gets, set line 3 and 4 0
-                    perkele.setLine(3, "0");
-                    perkele.update(); //Update sign
+                    sign.setLine(2, "0"); //If the XP is same user gets, set line 3 and 4 0
+                    sign.setLine(3, "0");
+                    sign.update(); //Update sign
                     return;
                 } else {
                     event.getPlayer().sendMessage(ChatColor.RED + plugin.getConfig().getString("Error-NoPermissions")); //Permission error
                     return;
                 }
-            } else if (perkele.getLine(0).equalsIgnoreCase("XP BANK") && perkele.getLine(1).toString().equals(event.getPlayer().getName().toString()) && Integer.parseInt(perkele.getLine(3)) > Integer.parseInt(perkele.getLine(2)) && Integer.parseInt(perkele.getLine(2)) > 0) {
+            } else if (sign.getLine(0).equalsIgnoreCase("XP BANK") && sign.getLine(1).toString().equals(event.getPlayer().getName().toString()) && Integer.parseInt(sign.getLine(3)) > Integer.parseInt(sign.getLine(2)) && Integer.parseInt(sign.getLine(2)) > 0) {
                 if (event.getPlayer().hasPermission("blxp.use")) {
-                    event.getPlayer().giveExp(Integer.parseInt(perkele.getLine(2))); //Give from Line 3
+                    event.getPlayer().giveExp(Integer.parseInt(sign.getLine(2))); //Give from Line 3
                     String xpreplace = plugin.getConfig().getString("XP-From-Bank"); //Get message from language->config
-                    String xpString = xpreplace.replace("<amount>", perkele.getLine(2)); //Replace <amount> with the amount actually given
+                    String xpString = xpreplace.replace("<amount>", sign.getLine(2)); //Replace <amount> with the amount actually given
                     event.getPlayer().sendMessage(ChatColor.GREEN + xpString);
-                    perkele.setLine(2, "0");
-                    perkele.setLine(3, "0");
-                    perkele.update();
+                    sign.setLine(2, "0");
+                    sign.setLine(3, "0");
+                    sign.update();
                     return;
                 } else {
                     event.getPlayer().sendMessage(ChatColor.RED + plugin.getConfig().getString("Error-NoPermissions"));

@@ -61,17 +61,17 @@ public class xpAdd implements CommandExecutor, Listener {
                             Block b = loc.getWorld().getBlockAt(cx, cy, cz);
                             if (b.getTypeId() == 63 || b.getTypeId() == 68){
                                 //Casting block to block state
-                                Sign perkele = (Sign) b.getState();
+                                Sign sign = (Sign) b.getState();
 
-                                if (perkele.getLine(0).equalsIgnoreCase("xp bank") && perkele.getLine(1).equals(sender.getName())){
+                                if (sign.getLine(0).equalsIgnoreCase("xp bank") && sign.getLine(1).equals(sender.getName())){
                                     int exptakas = ((Player) sender).getPlayer().getTotalExperience();
                                     ((Player) sender).setLevel(0);
                                     ((Player) sender).setExp(0);
                                     ((Player) sender).setTotalExperience(0);
                                     ((Player) sender).giveExp(exptakas - Integer.parseInt(args[0]));
-                                    int newxp = Integer.parseInt(perkele.getLine(2)) + Integer.parseInt(args[0]);
-                                    perkele.setLine(2, Integer.toString(newxp));
-                                    perkele.update(true);
+                                    int newxp = Integer.parseInt(sign.getLine(2)) + Integer.parseInt(args[0]);
+                                    sign.setLine(2, Integer.toString(newxp));
+                                    sign.update(true);
 
                                     //Send player message, using strings from the config
                                     String xpaddrep = plugin.getConfig().getString("XP-Bank-AddedXP");

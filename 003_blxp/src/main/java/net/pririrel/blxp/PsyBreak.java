@@ -33,20 +33,20 @@ public class PsyBreak implements Listener
 			Block attachedBlock = block.getRelative(attachable.getAttachedFace());
 			if (attachedBlock.getTypeId() == 0 && attachable.getClass().toString().contains(".Sign"))
 			{
-				Sign perkele = (Sign) event.getBlock().getState();
+				Sign sign = (Sign) event.getBlock().getState();
 				if ((attachedBlock.getTypeId() == 0) && (attachable.getClass().toString().contains(".Sign")))
 				{
-					if ((perkele.getLine(0).equalsIgnoreCase("XP BANK")) && (Bukkit.getPlayerExact(perkele.getLine(1)) != null))
+					if ((sign.getLine(0).equalsIgnoreCase("XP BANK")) && (Bukkit.getPlayerExact(sign.getLine(1)) != null))
 					{
-						Player target = Bukkit.getServer().getPlayerExact(perkele.getLine(1));
-						target.giveExp(Integer.parseInt(perkele.getLine(2)));
+						Player target = Bukkit.getServer().getPlayerExact(sign.getLine(1));
+						target.giveExp(Integer.parseInt(sign.getLine(2)));
 						String XpRefund = plugin.getConfig().getString("XP-Bank-Refund-NonPlayerDmg");
-						String XpRefu = XpRefund.replace("<player>", perkele.getLine(1)).replace("<amount>", perkele.getLine(2));
+						String XpRefu = XpRefund.replace("<player>", sign.getLine(1)).replace("<amount>", sign.getLine(2));
 						target.sendMessage(ChatColor.GREEN + XpRefu);							
-						plugin.getplConfig().set("XP-BANKS." + perkele.getLine(1) + ".amount", plugin.getplConfig().getInt("XP-BANKS." + perkele.getLine(1) + ".amount") - 1);
-						if (plugin.getplConfig().getInt("XP-BANKS." + perkele.getLine(1) + ".amount") < 1)
+						plugin.getplConfig().set("XP-BANKS." + sign.getLine(1) + ".amount", plugin.getplConfig().getInt("XP-BANKS." + sign.getLine(1) + ".amount") - 1);
+						if (plugin.getplConfig().getInt("XP-BANKS." + sign.getLine(1) + ".amount") < 1)
 						{
-							plugin.getplConfig().set("XP-BANKS." + perkele.getLine(1), null);
+							plugin.getplConfig().set("XP-BANKS." + sign.getLine(1), null);
 						}
 						plugin.saveplConfig();
 						return;
@@ -54,28 +54,28 @@ public class PsyBreak implements Listener
 
 					else if ((attachedBlock.getTypeId() == 0) && (attachable.getClass().toString().contains(".Sign")))
 					{
-						if ((perkele.getLine(0).equalsIgnoreCase("XP BANK")) && (Bukkit.getPlayerExact(perkele.getLine(1)) == null))
+						if ((sign.getLine(0).equalsIgnoreCase("XP BANK")) && (Bukkit.getPlayerExact(sign.getLine(1)) == null))
 						{
-							if (plugin.getplConfig().getString("XP-RESTORE." + perkele.getLine(1)) != null)
+							if (plugin.getplConfig().getString("XP-RESTORE." + sign.getLine(1)) != null)
 							{
-								plugin.getplConfig().set("XP-BANKS." + perkele.getLine(1) + ".amount", plugin.getplConfig().getInt("XP-BANKS." + perkele.getLine(1) + ".amount") - 1);
-								if (plugin.getplConfig().getInt("XP-BANKS." + perkele.getLine(1) + ".amount") < 1)
+								plugin.getplConfig().set("XP-BANKS." + sign.getLine(1) + ".amount", plugin.getplConfig().getInt("XP-BANKS." + sign.getLine(1) + ".amount") - 1);
+								if (plugin.getplConfig().getInt("XP-BANKS." + sign.getLine(1) + ".amount") < 1)
 								{
-									plugin.getplConfig().set("XP-BANKS." + perkele.getLine(1), null);
+									plugin.getplConfig().set("XP-BANKS." + sign.getLine(1), null);
 								}
-								plugin.getplConfig().set("XP-RESTORE." + perkele.getLine(1), plugin.getplConfig().getInt("XP-RESTORE." + perkele.getLine(1)) + Integer.parseInt(perkele.getLine(2)));
+								plugin.getplConfig().set("XP-RESTORE." + sign.getLine(1), plugin.getplConfig().getInt("XP-RESTORE." + sign.getLine(1)) + Integer.parseInt(sign.getLine(2)));
 								plugin.saveplConfig();
 								return;
 							}
 
 							else
 							{
-								plugin.getplConfig().set("XP-BANKS." + perkele.getLine(1) + ".amount", plugin.getplConfig().getInt("XP-BANKS." + perkele.getLine(1) + ".amount") - 1);
-								if (plugin.getplConfig().getInt("XP-BANKS." + perkele.getLine(1) + ".amount") < 1)
+								plugin.getplConfig().set("XP-BANKS." + sign.getLine(1) + ".amount", plugin.getplConfig().getInt("XP-BANKS." + sign.getLine(1) + ".amount") - 1);
+								if (plugin.getplConfig().getInt("XP-BANKS." + sign.getLine(1) + ".amount") < 1)
 								{
-									plugin.getplConfig().set("XP-BANKS." + perkele.getLine(1), null);
+									plugin.getplConfig().set("XP-BANKS." + sign.getLine(1), null);
 								}
-								plugin.getplConfig().set("XP-RESTORE." + perkele.getLine(1), Integer.parseInt(perkele.getLine(2)));
+								plugin.getplConfig().set("XP-RESTORE." + sign.getLine(1), Integer.parseInt(sign.getLine(2)));
 								plugin.saveplConfig();
 								return;
 							}

@@ -25,8 +25,8 @@ public class SignUse implements Listener
 		
 		if (event.getClickedBlock().getType().toString().startsWith("SIGN") || event.getClickedBlock().getType().toString().startsWith("WALL_SIGN"))
 		{
-			Sign perkele = (Sign) event.getClickedBlock().getState();
-			if ((perkele.getLine(0).equalsIgnoreCase("XP BANK")) && (perkele.getLine(1).toString().equals(event.getPlayer().getName().toString())) && (Integer.parseInt(perkele.getLine(2)) > Integer.parseInt(perkele.getLine(3))))
+			Sign sign = (Sign) event.getClickedBlock().getState();
+			if ((sign.getLine(0).equalsIgnoreCase("XP BANK")) && (sign.getLine(1).toString().equals(event.getPlayer().getName().toString())) && (Integer.parseInt(sign.getLine(2)) > Integer.parseInt(sign.getLine(3))))
 			{
 				if (!event.getPlayer().hasPermission("blxp.use"))
 				{
@@ -34,18 +34,18 @@ public class SignUse implements Listener
 					return;
 				}
 			
-				event.getPlayer().giveExp(Integer.parseInt(perkele.getLine(3)));
-				int rexp = Integer.parseInt(perkele.getLine(2)) - Integer.parseInt(perkele.getLine(3));
-				perkele.setLine(2, Integer.toString(rexp));
-				perkele.update();
+				event.getPlayer().giveExp(Integer.parseInt(sign.getLine(3)));
+				int rexp = Integer.parseInt(sign.getLine(2)) - Integer.parseInt(sign.getLine(3));
+				sign.setLine(2, Integer.toString(rexp));
+				sign.update();
 				String xpreplace = plugin.getConfig().getString("XP-From-Bank");
-				String xpString = xpreplace.replace("<amount>",perkele.getLine(3));
+				String xpString = xpreplace.replace("<amount>",sign.getLine(3));
 			
 				event.getPlayer().sendMessage(ChatColor.GREEN + xpString);	
 				return;
 			}
 		
-			else if ((perkele.getLine(0).equalsIgnoreCase("XP BANK")) && (perkele.getLine(1).toString().equals(event.getPlayer().getName().toString())) && (Integer.parseInt(perkele.getLine(2)) == Integer.parseInt(perkele.getLine(3))) && (Integer.parseInt(perkele.getLine(2)) > 0))
+			else if ((sign.getLine(0).equalsIgnoreCase("XP BANK")) && (sign.getLine(1).toString().equals(event.getPlayer().getName().toString())) && (Integer.parseInt(sign.getLine(2)) == Integer.parseInt(sign.getLine(3))) && (Integer.parseInt(sign.getLine(2)) > 0))
 			{
 				if (!event.getPlayer().hasPermission("blxp.use"))
 				{
@@ -53,19 +53,19 @@ public class SignUse implements Listener
 					return;
 				}
 			
-				event.getPlayer().giveExp(Integer.parseInt(perkele.getLine(3)));
+				event.getPlayer().giveExp(Integer.parseInt(sign.getLine(3)));
 				String xpreplace = plugin.getConfig().getString("XP-From-Bank");
-				String xpString = xpreplace.replace("<amount>",perkele.getLine(3));
+				String xpString = xpreplace.replace("<amount>",sign.getLine(3));
 			
 				event.getPlayer().sendMessage(ChatColor.GREEN + xpString);	
 			
-				perkele.setLine(2, "0");
-				perkele.setLine(3, "0");
-				perkele.update();
+				sign.setLine(2, "0");
+				sign.setLine(3, "0");
+				sign.update();
 				return;
 			}
 		
-			else if ((perkele.getLine(0).equalsIgnoreCase("XP BANK")) && (perkele.getLine(1).toString().equals(event.getPlayer().getName().toString())) && (Integer.parseInt(perkele.getLine(3)) > Integer.parseInt(perkele.getLine(2))) && (Integer.parseInt(perkele.getLine(2)) > 0))
+			else if ((sign.getLine(0).equalsIgnoreCase("XP BANK")) && (sign.getLine(1).toString().equals(event.getPlayer().getName().toString())) && (Integer.parseInt(sign.getLine(3)) > Integer.parseInt(sign.getLine(2))) && (Integer.parseInt(sign.getLine(2)) > 0))
 			{
 				if (!event.getPlayer().hasPermission("blxp.use"))
 				{
@@ -73,14 +73,14 @@ public class SignUse implements Listener
 					return;
 				}
 			
-				event.getPlayer().giveExp(Integer.parseInt(perkele.getLine(2)));
+				event.getPlayer().giveExp(Integer.parseInt(sign.getLine(2)));
 				String xpreplace = plugin.getConfig().getString("XP-From-Bank");
-				String xpString = xpreplace.replace("<amount>",perkele.getLine(2));
+				String xpString = xpreplace.replace("<amount>",sign.getLine(2));
 			
 				event.getPlayer().sendMessage(ChatColor.GREEN + xpString);	
-				perkele.setLine(2, "0");
-				perkele.setLine(3, "0");
-				perkele.update();			
+				sign.setLine(2, "0");
+				sign.setLine(3, "0");
+				sign.update();			
 				return;
 			}
 		}

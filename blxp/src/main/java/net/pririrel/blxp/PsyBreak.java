@@ -35,84 +35,84 @@ public class PsyBreak implements Listener{
 			Block attachedBlock =  block.getRelative(attachable.getAttachedFace());
 			if (attachedBlock.getType() == Material.AIR && attachable.getClass().toString().contains(".Sign") )
 			{
-				Sign perkele = (Sign)event.getBlock().getState();
+				Sign sign = (Sign)event.getBlock().getState();
 
 
-				if(perkele.getLine(0).equalsIgnoreCase("XP BANK") && perkele.hasMetadata("kaboom"))
+				if(sign.getLine(0).equalsIgnoreCase("XP BANK") && sign.hasMetadata("kaboom"))
 			
 				{
 					
-					perkele.setLine(0, null);
+					sign.setLine(0, null);
 					
 				}
-				if ((!perkele.hasMetadata("kaboom")) && (attachedBlock.getType() == Material.AIR && attachable.getClass().toString().contains(".Sign") && perkele.getLine(0).equalsIgnoreCase("XP BANK") && Bukkit.getPlayerExact(perkele.getLine(1)) != null))
+				if ((!sign.hasMetadata("kaboom")) && (attachedBlock.getType() == Material.AIR && attachable.getClass().toString().contains(".Sign") && sign.getLine(0).equalsIgnoreCase("XP BANK") && Bukkit.getPlayerExact(sign.getLine(1)) != null))
 				{
 				//if sign is attached to a block and is XP BANK sign and a player is online
-					xpFix expMan = new xpFix(Bukkit.getServer().getPlayerExact(perkele.getLine(1)));
-					Player target = Bukkit.getServer().getPlayerExact(perkele.getLine(1));
+					xpFix expMan = new xpFix(Bukkit.getServer().getPlayerExact(sign.getLine(1)));
+					Player target = Bukkit.getServer().getPlayerExact(sign.getLine(1));
 					
-				    expMan.changeExp(Integer.parseInt(perkele.getLine(2)));
+				    expMan.changeExp(Integer.parseInt(sign.getLine(2)));
 				    String XpRefund = plugin.getConfig().getString("XP-Bank-Refund-NonPlayerDmg");
-				    String XpRefu = XpRefund.replace("<player>", perkele.getLine(1)).replace("<amount>", perkele.getLine(2));
+				    String XpRefu = XpRefund.replace("<player>", sign.getLine(1)).replace("<amount>", sign.getLine(2));
 				   	target.sendMessage(ChatColor.LIGHT_PURPLE + XpRefu);
-					if (plugin.getplConfig().getInt("XP-BANKS." + perkele.getLine(1) + ".amount") > 0)
+					if (plugin.getplConfig().getInt("XP-BANKS." + sign.getLine(1) + ".amount") > 0)
 					{
-				   	plugin.getplConfig().set("XP-BANKS." + perkele.getLine(1) + ".amount", (plugin.getplConfig().getInt("XP-BANKS." + perkele.getLine(1) + ".amount")) - 1);
+				   	plugin.getplConfig().set("XP-BANKS." + sign.getLine(1) + ".amount", (plugin.getplConfig().getInt("XP-BANKS." + sign.getLine(1) + ".amount")) - 1);
 				   	plugin.saveplConfig();
 					}
-				   	if (plugin.getplConfig().getInt("XP-BANKS." + perkele.getLine(1) + ".amount") < 1)
+				   	if (plugin.getplConfig().getInt("XP-BANKS." + sign.getLine(1) + ".amount") < 1)
 				   	{
-				   		plugin.getplConfig().set("XP-BANKS." + perkele.getLine(1), null);
+				   		plugin.getplConfig().set("XP-BANKS." + sign.getLine(1), null);
 				   		plugin.saveplConfig();
 				   	}
 				   	plugin.saveplConfig();
 				   	if(plugin.getConfig().getBoolean("LogtoConsole"))
          			{
-				   	log.info("["+ "blXP"+ "] " + perkele.getLine(1) + " XP Bank was removed by block physics event" + " at " + "(" + perkele.getWorld().getName().toString() + ")" + " - X: " + perkele.getX() + " - Y: " + perkele.getY() + " - Z: " + perkele.getZ());
+				   	log.info("["+ "blXP"+ "] " + sign.getLine(1) + " XP Bank was removed by block physics event" + " at " + "(" + sign.getWorld().getName().toString() + ")" + " - X: " + sign.getX() + " - Y: " + sign.getY() + " - Z: " + sign.getZ());
          			}
 				   	return;
 
 				}
-				else if ((!perkele.hasMetadata("kaboom"))  && (attachedBlock.getType() == Material.AIR) && (attachable.getClass().toString().contains(".Sign")) && (perkele.getLine(0).equalsIgnoreCase("XP BANK")) && (Bukkit.getPlayerExact(perkele.getLine(1)) == null) && (plugin.getplConfig().getString("XP-RESTORE." + perkele.getLine(1)) != null))
+				else if ((!sign.hasMetadata("kaboom"))  && (attachedBlock.getType() == Material.AIR) && (attachable.getClass().toString().contains(".Sign")) && (sign.getLine(0).equalsIgnoreCase("XP BANK")) && (Bukkit.getPlayerExact(sign.getLine(1)) == null) && (plugin.getplConfig().getString("XP-RESTORE." + sign.getLine(1)) != null))
 					{
 					
 					//if player is offline and has been given xp prior to this
-					plugin.getplConfig().set("XP-RESTORE." + perkele.getLine(1), (plugin.getplConfig().getInt("XP-RESTORE." + perkele.getLine(1)) + (Integer.parseInt(perkele.getLine(2)))));
-					if (plugin.getplConfig().getInt("XP-BANKS." + perkele.getLine(1) + ".amount") > 0)
+					plugin.getplConfig().set("XP-RESTORE." + sign.getLine(1), (plugin.getplConfig().getInt("XP-RESTORE." + sign.getLine(1)) + (Integer.parseInt(sign.getLine(2)))));
+					if (plugin.getplConfig().getInt("XP-BANKS." + sign.getLine(1) + ".amount") > 0)
 				{
-			   	plugin.getplConfig().set("XP-BANKS." + perkele.getLine(1) + ".amount", (plugin.getplConfig().getInt("XP-BANKS." + perkele.getLine(1) + ".amount")) - 1);
+			   	plugin.getplConfig().set("XP-BANKS." + sign.getLine(1) + ".amount", (plugin.getplConfig().getInt("XP-BANKS." + sign.getLine(1) + ".amount")) - 1);
 			   	plugin.saveplConfig();
 				}
-			   	if (plugin.getplConfig().getInt("XP-BANKS." + perkele.getLine(1) + ".amount") < 1)
+			   	if (plugin.getplConfig().getInt("XP-BANKS." + sign.getLine(1) + ".amount") < 1)
 			   	{
-			   		plugin.getplConfig().set("XP-BANKS." + perkele.getLine(1), null);
+			   		plugin.getplConfig().set("XP-BANKS." + sign.getLine(1), null);
 			   		plugin.saveplConfig();
 			   	}
 			   	if(plugin.getConfig().getBoolean("LogtoConsole"))
      			{
-			   	log.info("["+ "blXP"+ "] " + perkele.getLine(1) + " XP Bank was removed by block physics event" + " at " + "(" + perkele.getWorld().getName().toString() + ")" + " - X: " + perkele.getX() + " - Y: " + perkele.getY() + " - Z: " + perkele.getZ());
+			   	log.info("["+ "blXP"+ "] " + sign.getLine(1) + " XP Bank was removed by block physics event" + " at " + "(" + sign.getWorld().getName().toString() + ")" + " - X: " + sign.getX() + " - Y: " + sign.getY() + " - Z: " + sign.getZ());
      			}
 			   	return;
 					
 					}
-				else if ((!perkele.hasMetadata("kaboom")) && (attachedBlock.getType() == Material.AIR) && (attachable.getClass().toString().contains(".Sign")) && (perkele.getLine(0).equalsIgnoreCase("XP BANK")) && (Bukkit.getPlayerExact(perkele.getLine(1)) == null) && (plugin.getplConfig().getString("XP-RESTORE." + perkele.getLine(1)) == null))
+				else if ((!sign.hasMetadata("kaboom")) && (attachedBlock.getType() == Material.AIR) && (attachable.getClass().toString().contains(".Sign")) && (sign.getLine(0).equalsIgnoreCase("XP BANK")) && (Bukkit.getPlayerExact(sign.getLine(1)) == null) && (plugin.getplConfig().getString("XP-RESTORE." + sign.getLine(1)) == null))
 				{
 					
 					//if player is offline and was never refunded prior to this
-					plugin.getplConfig().set("XP-RESTORE." + perkele.getLine(1), Integer.parseInt(perkele.getLine(2)));
-					if (plugin.getplConfig().getInt("XP-BANKS." + perkele.getLine(1) + ".amount") > 0)
+					plugin.getplConfig().set("XP-RESTORE." + sign.getLine(1), Integer.parseInt(sign.getLine(2)));
+					if (plugin.getplConfig().getInt("XP-BANKS." + sign.getLine(1) + ".amount") > 0)
 				{
-			   	plugin.getplConfig().set("XP-BANKS." + perkele.getLine(1) + ".amount", (plugin.getplConfig().getInt("XP-BANKS." + perkele.getLine(1) + ".amount")) - 1);
+			   	plugin.getplConfig().set("XP-BANKS." + sign.getLine(1) + ".amount", (plugin.getplConfig().getInt("XP-BANKS." + sign.getLine(1) + ".amount")) - 1);
 			   	plugin.saveplConfig();
 				}
-			   	if (plugin.getplConfig().getInt("XP-BANKS." + perkele.getLine(1) + ".amount") < 1)
+			   	if (plugin.getplConfig().getInt("XP-BANKS." + sign.getLine(1) + ".amount") < 1)
 			   	{
-			   		plugin.getplConfig().set("XP-BANKS." + perkele.getLine(1), null);
+			   		plugin.getplConfig().set("XP-BANKS." + sign.getLine(1), null);
 			   		plugin.saveplConfig();
 			   	}
 			   	if(plugin.getConfig().getBoolean("LogtoConsole"))
      			{
-			   	log.info("["+ "blXP"+ "] " + perkele.getLine(1) + " XP Bank was removed by block physics event" + " at " + "(" + perkele.getWorld().getName().toString() + ")" + " - X: " + perkele.getX() + " - Y: " + perkele.getY() + " - Z: " + perkele.getZ());
+			   	log.info("["+ "blXP"+ "] " + sign.getLine(1) + " XP Bank was removed by block physics event" + " at " + "(" + sign.getWorld().getName().toString() + ")" + " - X: " + sign.getX() + " - Y: " + sign.getY() + " - Z: " + sign.getZ());
      			}
 			   	return;
 					

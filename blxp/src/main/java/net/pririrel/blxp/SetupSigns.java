@@ -59,8 +59,8 @@ public class SetupSigns implements Listener {
 		                Block b = loc.getWorld().getBlockAt(cx, cy, cz);
 		         	if(b.getTypeId() == 63 || b.getTypeId() == 68)    
 			        {
-			        Sign perkele = (Sign) b.getState();
-			        if (plugin.getConfig().getBoolean("Check-SignRadius") && perkele.getLine(0).equalsIgnoreCase("XP Bank"))
+			        Sign sign = (Sign) b.getState();
+			        if (plugin.getConfig().getBoolean("Check-SignRadius") && sign.getLine(0).equalsIgnoreCase("XP Bank"))
 			        	{
 			            event.getPlayer().sendMessage(ChatColor.RED + plugin.getConfig().getString("Error-SignNear"));
 			        	event.getBlock().breakNaturally();
@@ -174,57 +174,57 @@ public class SetupSigns implements Listener {
 	@EventHandler(priority = EventPriority.NORMAL)
 		public void SignBreak(BlockBreakEvent event) {
 			if (event.getBlock().getType().toString().startsWith("SIGN") || event.getBlock().getType().toString().startsWith("WALL_SIGN")) {
-				Sign perkele = (Sign) event.getBlock().getState();
-            if (perkele.getLine(0).equalsIgnoreCase("XP BANK") && !perkele.getLine(1).toString().equalsIgnoreCase(event.getPlayer().getName().toString()) && !event.getPlayer().hasPermission("blxp.admin") && !event.getPlayer().hasPermission("blxp.break"))
+				Sign sign = (Sign) event.getBlock().getState();
+            if (sign.getLine(0).equalsIgnoreCase("XP BANK") && !sign.getLine(1).toString().equalsIgnoreCase(event.getPlayer().getName().toString()) && !event.getPlayer().hasPermission("blxp.admin") && !event.getPlayer().hasPermission("blxp.break"))
                 {
                 	event.getPlayer().sendMessage(ChatColor.RED + plugin.getConfig().getString("Error-CantBreak"));
                 	event.setCancelled(true);
                 	return;
                 }
             //Check for online player
-            else if (perkele.getLine(0).equalsIgnoreCase("XP BANK") && (Bukkit.getServer().getPlayerExact(perkele.getLine(1)) != null))
+            else if (sign.getLine(0).equalsIgnoreCase("XP BANK") && (Bukkit.getServer().getPlayerExact(sign.getLine(1)) != null))
             {
-               Player target = plugin.getServer().getPlayerExact(perkele.getLine(1));
+               Player target = plugin.getServer().getPlayerExact(sign.getLine(1));
                @SuppressWarnings("deprecation")
-               xpFix Refund = new xpFix(Bukkit.getServer().getPlayerExact(perkele.getLine(1)));
-               Refund.changeExp(Integer.parseInt(perkele.getLine(2))); //refund xp
+               xpFix Refund = new xpFix(Bukkit.getServer().getPlayerExact(sign.getLine(1)));
+               Refund.changeExp(Integer.parseInt(sign.getLine(2))); //refund xp
                //Feedback for admin
-               if (!perkele.getLine(1).toString().equalsIgnoreCase(event.getPlayer().getName()))
+               if (!sign.getLine(1).toString().equalsIgnoreCase(event.getPlayer().getName()))
                {
             	   String xpRemove = plugin.getConfig().getString("XP-Bank-Removed");
             	   String BankRemoved = xpRemove.replace("<target>", target.getName());
                    event.getPlayer().sendMessage(ChatColor.GREEN + BankRemoved);
                }
-        	   if (perkele.getLine(1).toString().equalsIgnoreCase(event.getPlayer().getName()))
+        	   if (sign.getLine(1).toString().equalsIgnoreCase(event.getPlayer().getName()))
                {
             	   String OwnxpRemove = plugin.getConfig().getString("XP-OwnBank-Removed");
-            	   String OwnBankRemoved = OwnxpRemove.replace("<amount>", perkele.getLine(2));
+            	   String OwnBankRemoved = OwnxpRemove.replace("<amount>", sign.getLine(2));
                    event.getPlayer().sendMessage(ChatColor.GREEN + OwnBankRemoved);
                }
         	   if (plugin.getConfig().getBoolean("LogtoConsole")) { 
-	        	log.info("[blXP] " + event.getPlayer().getName() + " destroyed player " + perkele.getLine(1) + " XP Bank at " + "(" + event.getBlock().getWorld().getName().toString()+ ")" + " - X: " + event.getBlock().getX() + " - Y: " + event.getBlock().getY() + " - Z: " + event.getBlock().getZ());
+	        	log.info("[blXP] " + event.getPlayer().getName() + " destroyed player " + sign.getLine(1) + " XP Bank at " + "(" + event.getBlock().getWorld().getName().toString()+ ")" + " - X: " + event.getBlock().getX() + " - Y: " + event.getBlock().getY() + " - Z: " + event.getBlock().getZ());
         	   }
-            if (!perkele.getLine(1).toString().equalsIgnoreCase(event.getPlayer().getName()))
+            if (!sign.getLine(1).toString().equalsIgnoreCase(event.getPlayer().getName()))
             {
             //Refund message to target
             String XpRefund = plugin.getConfig().getString("XP-Bank-Refund");
-            String XpRefu = XpRefund.replace("<player>", event.getPlayer().getName()).replace("<amount>", perkele.getLine(2));
+            String XpRefu = XpRefund.replace("<player>", event.getPlayer().getName()).replace("<amount>", sign.getLine(2));
             target.sendMessage(ChatColor.GREEN + XpRefu);
             }
             //Remove XP bank from banks amount
-            if (plugin.getplConfig().getInt("XP-BANKS." + perkele.getLine(1) + ".amount") > 0)
+            if (plugin.getplConfig().getInt("XP-BANKS." + sign.getLine(1) + ".amount") > 0)
             {
-            plugin.getplConfig().set("XP-BANKS." + perkele.getLine(1) + ".amount", plugin.getplConfig().getInt("XP-BANKS." + perkele.getLine(1) + ".amount")-1);
+            plugin.getplConfig().set("XP-BANKS." + sign.getLine(1) + ".amount", plugin.getplConfig().getInt("XP-BANKS." + sign.getLine(1) + ".amount")-1);
 			plugin.saveplConfig();
             }
             //Delete if no more banks exist
-            if (plugin.getplConfig().getInt("XP-BANKS." + perkele.getLine(1) + ".amount") < 1)
+            if (plugin.getplConfig().getInt("XP-BANKS." + sign.getLine(1) + ".amount") < 1)
             {
-            plugin.getplConfig().set("XP-BANKS." + perkele.getLine(1), null);
+            plugin.getplConfig().set("XP-BANKS." + sign.getLine(1), null);
             plugin.saveplConfig();
             }
             
-            if (plugin.getConfig().getBoolean("Broadcast-Bank-Destroy") && !event.getPlayer().getName().equalsIgnoreCase(perkele.getLine(1)))
+            if (plugin.getConfig().getBoolean("Broadcast-Bank-Destroy") && !event.getPlayer().getName().equalsIgnoreCase(sign.getLine(1)))
             {
             	String broadcast= plugin.getConfig().getString("Broadcast-Destroy");
             	String broadcastdestroy = broadcast.replace("<target>", target.getName()).replace("<player>", event.getPlayer().getName());
@@ -234,37 +234,37 @@ public class SetupSigns implements Listener {
 			
            }
             //Check for offline player
-            else if (perkele.getLine(0).equalsIgnoreCase("XP BANK") && (Bukkit.getServer().getPlayerExact(perkele.getLine(1)) == null))
+            else if (sign.getLine(0).equalsIgnoreCase("XP BANK") && (Bukkit.getServer().getPlayerExact(sign.getLine(1)) == null))
             {
-            	event.getPlayer().sendMessage(ChatColor.GREEN + "You have removed " + perkele.getLine(1) + " XP Bank.");
-            	 if (plugin.getplConfig().getString("XP-RESTORE." + perkele.getLine(1)) != null)
+            	event.getPlayer().sendMessage(ChatColor.GREEN + "You have removed " + sign.getLine(1) + " XP Bank.");
+            	 if (plugin.getplConfig().getString("XP-RESTORE." + sign.getLine(1)) != null)
                  {
-            		 if (plugin.getplConfig().getInt("XP-BANKS." + perkele.getLine(1) + ".amount") > 0)
+            		 if (plugin.getplConfig().getInt("XP-BANKS." + sign.getLine(1) + ".amount") > 0)
                      {
-                         plugin.getplConfig().set("XP-BANKS." + perkele.getLine(1) + ".amount", plugin.getplConfig().getInt("XP-BANKS." + perkele.getLine(1) + ".amount")-1);
+                         plugin.getplConfig().set("XP-BANKS." + sign.getLine(1) + ".amount", plugin.getplConfig().getInt("XP-BANKS." + sign.getLine(1) + ".amount")-1);
             			 plugin.saveplConfig();
                      }
-                     if (plugin.getplConfig().getInt("XP-BANKS." + perkele.getLine(1) + ".amount") < 1)
+                     if (plugin.getplConfig().getInt("XP-BANKS." + sign.getLine(1) + ".amount") < 1)
                      {
-                     plugin.getplConfig().set("XP-BANKS." + perkele.getLine(1), null);
+                     plugin.getplConfig().set("XP-BANKS." + sign.getLine(1), null);
                      plugin.saveplConfig();
                      }
-            		 plugin.getplConfig().set("XP-RESTORE." + perkele.getLine(1), (plugin.getplConfig().getInt("XP-RESTORE." + perkele.getLine(1))+(Integer.parseInt(perkele.getLine(2)))));
+            		 plugin.getplConfig().set("XP-RESTORE." + sign.getLine(1), (plugin.getplConfig().getInt("XP-RESTORE." + sign.getLine(1))+(Integer.parseInt(sign.getLine(2)))));
               		 plugin.saveplConfig();
                  }
-            	else if (plugin.getplConfig().getString("XP-RESTORE." + perkele.getLine(1)) == null)
+            	else if (plugin.getplConfig().getString("XP-RESTORE." + sign.getLine(1)) == null)
 	        	 {
-            		 if (plugin.getplConfig().getInt("XP-BANKS." + perkele.getLine(1) + ".amount") > 0)
+            		 if (plugin.getplConfig().getInt("XP-BANKS." + sign.getLine(1) + ".amount") > 0)
                      {
-                         plugin.getplConfig().set("XP-BANKS." + perkele.getLine(1) + ".amount", plugin.getplConfig().getInt("XP-BANKS." + perkele.getLine(1) + ".amount")-1);
+                         plugin.getplConfig().set("XP-BANKS." + sign.getLine(1) + ".amount", plugin.getplConfig().getInt("XP-BANKS." + sign.getLine(1) + ".amount")-1);
             			 plugin.saveplConfig();
                      }
-                     if (plugin.getplConfig().getInt("XP-BANKS." + perkele.getLine(1) + ".amount") < 1)
+                     if (plugin.getplConfig().getInt("XP-BANKS." + sign.getLine(1) + ".amount") < 1)
                      {
-                     plugin.getplConfig().set("XP-BANKS." + perkele.getLine(1), null);
+                     plugin.getplConfig().set("XP-BANKS." + sign.getLine(1), null);
                      plugin.saveplConfig();
                      }
-            		 plugin.getplConfig().set("XP-RESTORE." + perkele.getLine(1), Integer.parseInt(perkele.getLine(2)));
+            		 plugin.getplConfig().set("XP-RESTORE." + sign.getLine(1), Integer.parseInt(sign.getLine(2)));
               		 plugin.saveplConfig();
 	        	 }
              

@@ -26,22 +26,22 @@ public class SignUse implements Listener {
             if (event.getClickedBlock().getType().toString().startsWith("SIGN") || event.getClickedBlock().getType().toString().startsWith("WALL_SIGN")){
 
                 //Cast clicked block to block state
-                Sign perkele = (Sign) event.getClickedBlock().getState();
+                Sign sign = (Sign) event.getClickedBlock().getState();
 
                 //Check if the line 1 is XP Bank and name on line 2 is you, if so get XP
-                if (perkele.getLine(0).equalsIgnoreCase("XP BANK") && perkele.getLine(1).toString().equals(event.getPlayer().getName().toString()) && Integer.parseInt(perkele.getLine(2)) > Integer.parseInt(perkele.getLine(3))){
+                if (sign.getLine(0).equalsIgnoreCase("XP BANK") && sign.getLine(1).toString().equals(event.getPlayer().getName().toString()) && Integer.parseInt(sign.getLine(2)) > Integer.parseInt(sign.getLine(3))){
                     if (!event.getPlayer().hasPermission("blxp.use")){
                         event.getPlayer().sendMessage(ChatColor.RED + plugin.getConfig().getString("Error-NoPermissions"));
                         return;
                     }
-                    event.getPlayer().giveExp(Integer.parseInt(perkele.getLine(3)));
-                    int rexp = Integer.parseInt(perkele.getLine(2)) - Integer.parseInt(perkele.getLine(3));
-                    perkele.setLine(2, Integer.toString(rexp));
-                    perkele.update();
+                    event.getPlayer().giveExp(Integer.parseInt(sign.getLine(3)));
+                    int rexp = Integer.parseInt(sign.getLine(2)) - Integer.parseInt(sign.getLine(3));
+                    sign.setLine(2, Integer.toString(rexp));
+                    sign.update();
                     String xpreplace = plugin.getConfig().getString("XP-From-Bank");
-                    String xpString = xpreplace.replace("<amount>", perkele.getLine(3));
+                    String xpString = xpreplace.replace("<amount>", sign.getLine(3));
                     event.getPlayer().sendMessage(ChatColor.GREEN + xpString);
-                }else if (perkele.getLine(0).equalsIgnoreCase("XP BANK") && perkele.getLine(1).toString().equals(event.getPlayer().getName().toString()) && Integer.parseInt(perkele.getLine(2)) == Integer.parseInt(perkele.getLine(3)) && Integer.parseInt(perkele.getLine(2)) > 0){
+                }else if (sign.getLine(0).equalsIgnoreCase("XP BANK") && sign.getLine(1).toString().equals(event.getPlayer().getName().toString()) && Integer.parseInt(sign.getLine(2)) == Integer.parseInt(sign.getLine(3)) && Integer.parseInt(sign.getLine(2)) > 0){
 
                     //Check if player has permission to run blxp
                     if (!event.getPlayer().hasPermission("blxp.use")){
@@ -49,13 +49,13 @@ public class SignUse implements Listener {
                     return;
                     }
 
-                    event.getPlayer().giveExp(Integer.parseInt(perkele.getLine(3)));
+                    event.getPlayer().giveExp(Integer.parseInt(sign.getLine(3)));
                     String xpreplace = plugin.getConfig().getString("XP-From-Bank");
-                    String xpString = xpreplace.replace("<amount>", perkele.getLine(3));
+                    String xpString = xpreplace.replace("<amount>", sign.getLine(3));
                     event.getPlayer().sendMessage(ChatColor.GREEN +  xpString);
-                    perkele.setLine(2, "0");
-                    perkele.update();
-                }else if (perkele.getLine(0).equalsIgnoreCase("XP BANK") && perkele.getLine(1).toString().equals(event.getPlayer().getName().toString()) && Integer.parseInt(perkele.getLine(3)) > Integer.parseInt(perkele.getLine(2)) && Integer.parseInt(perkele.getLine(2)) > 0){
+                    sign.setLine(2, "0");
+                    sign.update();
+                }else if (sign.getLine(0).equalsIgnoreCase("XP BANK") && sign.getLine(1).toString().equals(event.getPlayer().getName().toString()) && Integer.parseInt(sign.getLine(3)) > Integer.parseInt(sign.getLine(2)) && Integer.parseInt(sign.getLine(2)) > 0){
 
 
                     //Check if player has permission to run blxp
@@ -64,12 +64,12 @@ public class SignUse implements Listener {
                         return;
                     }
 
-                    event.getPlayer().giveExp(Integer.parseInt(perkele.getLine(2)));
+                    event.getPlayer().giveExp(Integer.parseInt(sign.getLine(2)));
                     String xpreplace = plugin.getConfig().getString("XP-From-Bank");
-                    String xpString = xpreplace.replace("<amount>", perkele.getLine(2));
+                    String xpString = xpreplace.replace("<amount>", sign.getLine(2));
                     event.getPlayer().sendMessage(ChatColor.GREEN +  xpString);
-                    perkele.setLine(2, "0");
-                    perkele.update();
+                    sign.setLine(2, "0");
+                    sign.update();
                 }
             }
     }

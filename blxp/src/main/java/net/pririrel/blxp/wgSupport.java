@@ -79,15 +79,15 @@ public class wgSupport implements Listener {
 			}
 
 			if(event.blockList().get(blockcount).getType() == Material.SIGN_POST || event.blockList().get(blockcount).getType() == Material.WALL_SIGN) {
-				Sign perkele = (Sign) event.blockList().get(blockcount).getState();
+				Sign sign = (Sign) event.blockList().get(blockcount).getState();
 
-				if(perkele.getLine(0).equalsIgnoreCase("XP BANK")) {
+				if(sign.getLine(0).equalsIgnoreCase("XP BANK")) {
 
-					perkele.setMetadata("kaboom", new FixedMetadataValue(plugin, "true"));
-					target = perkele.getLine(1);
-					xpcount = xpcount + Integer.parseInt(perkele.getLine(2));
+					sign.setMetadata("kaboom", new FixedMetadataValue(plugin, "true"));
+					target = sign.getLine(1);
+					xpcount = xpcount + Integer.parseInt(sign.getLine(2));
 					if(plugin.getConfig().getBoolean("LogtoConsole")) {
-						log.info("[blXP] " + target + " XP Bank was removed at " + "(" + perkele.getWorld().getName().toString() + ")" + " - X: " + perkele.getX() + " - Y: " + perkele.getY() + " - Z: " + perkele.getZ());
+						log.info("[blXP] " + target + " XP Bank was removed at " + "(" + sign.getWorld().getName().toString() + ")" + " - X: " + sign.getX() + " - Y: " + sign.getY() + " - Z: " + sign.getZ());
 					}
 
 					scount++;

@@ -62,17 +62,17 @@ public class xpAdd implements CommandExecutor,Listener {
 
 					if(b.getType() == Material.SIGN_POST || b.getType() == Material.WALL_SIGN )
 					{
-						Sign perkele = (Sign) b.getState();
+						Sign sign = (Sign) b.getState();
 
-						if(perkele.getLine(0).equalsIgnoreCase("xp bank"))
+						if(sign.getLine(0).equalsIgnoreCase("xp bank"))
 						{
-							if (perkele.getLine(1).equals(sender.getName()))
+							if (sign.getLine(1).equals(sender.getName()))
 							{
 								XPown.changeExp(Integer.parseInt("-" + Integer.parseInt(args[0])));
 	
-								int newxp = (Integer.parseInt(perkele.getLine(2)) + Integer.parseInt(args[0]));
-								perkele.setLine(2, Integer.toString(newxp));
-								perkele.update(true);
+								int newxp = (Integer.parseInt(sign.getLine(2)) + Integer.parseInt(args[0]));
+								sign.setLine(2, Integer.toString(newxp));
+								sign.update(true);
 								
 								String xpaddrep = plugin.getConfig().getString("XP-Bank-AddedXP");
 								String xpAdd1 = xpaddrep.replace("<amount>", Integer.toString(Integer.parseInt(args[0])));

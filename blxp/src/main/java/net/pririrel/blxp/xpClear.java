@@ -54,15 +54,15 @@ public class xpClear implements CommandExecutor,Listener {
 							{
 								if(state instanceof Sign)
 								{
-									Sign perkele = (Sign) state.getBlock().getState();
+									Sign sign = (Sign) state.getBlock().getState();
 									
-									if(perkele.getLine(0).equalsIgnoreCase("XP BANK"))
+									if(sign.getLine(0).equalsIgnoreCase("XP BANK"))
 									{
-										if (perkele.getLine(1).equalsIgnoreCase(args[0]))
+										if (sign.getLine(1).equalsIgnoreCase(args[0]))
 										{
-											xptest = xptest + Integer.parseInt(perkele.getLine(2));
-											perkele.setType(Material.AIR);
-											perkele.update(true);
+											xptest = xptest + Integer.parseInt(sign.getLine(2));
+											sign.setType(Material.AIR);
+											sign.update(true);
 											koe++;
 										}
 									}
