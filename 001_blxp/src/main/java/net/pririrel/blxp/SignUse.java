@@ -16,7 +16,7 @@ public class SignUse implements Listener {
     }
 
     @EventHandler(priority = EventPriority.NORMAL)
-    public void EnchanterBlock(PlayerInteractEvent event) {
+    public void Signator(PlayerInteractEvent event) {
         if (event.getClickedBlock() == null) {
             return;
         }

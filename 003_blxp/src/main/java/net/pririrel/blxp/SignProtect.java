@@ -18,7 +18,7 @@ public class SignProtect implements Listener
 	}
 
 	@EventHandler(priority = EventPriority.NORMAL)
-	public void Vittu(final EntityExplodeEvent event)
+	public void ExplosionProtect(final EntityExplodeEvent event)
 	{
 		if (plugin.getConfig().getBoolean("Block-Explosives"))
 		{

@@ -55,10 +55,10 @@ public class xpInfo implements CommandExecutor,Listener {
     	//Check for how many XP Banks you can place according to the permissions plugin The permission is blxp.limit.NUMBER
          ((Player) sender).recalculatePermissions();
 		 List<String> limits = this.plugin.getConfig().getStringList("Bank-Limits");
-     	 for(String rokita : limits)
+     	 for(String banklimit : limits)
      	 {
 		 if (((Player) sender).isOp()){plimits = this.plugin.getConfig().getString("OP-BankLimit");}
-		 if (!((Player) sender).isOp() && ((Player) sender).hasPermission("blxp.limit."+ Integer.parseInt(rokita))){plimits = rokita;}
+		 if (!((Player) sender).isOp() && ((Player) sender).hasPermission("blxp.limit."+ Integer.parseInt(banklimit))){plimits = banklimit;}
 		 }
 		 
          //check for how much xp player has

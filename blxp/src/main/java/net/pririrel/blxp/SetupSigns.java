@@ -122,10 +122,10 @@ public class SetupSigns implements Listener {
 		    //Check for how many XP Banks this player can place according to the permissions plugin The permission is blxp.limit.NUMBER
 		     plimits = null;
 			 List<String> limits = plugin.getConfig().getStringList("Bank-Limits");
-		     for(String rokita : limits)
+		     for(String banklimit : limits)
 		     {
 		     if (event.getPlayer().isOp()){plimits = plugin.getConfig().getString("OP-BankLimit");}
-		     if (!event.getPlayer().isOp() && event.getPlayer().hasPermission("blxp.limit."+ Integer.parseInt(rokita))){plimits = rokita;}
+		     if (!event.getPlayer().isOp() && event.getPlayer().hasPermission("blxp.limit."+ Integer.parseInt(banklimit))){plimits = banklimit;}
 		     }
 		     if (plimits == null){plimits = plugin.getConfig().getString("Default-BankLimit");}
 		     int limit = Integer.parseInt(plimits) - 1;

@@ -18,7 +18,7 @@ public class SignProtect implements Listener {
     }
 
     @EventHandler(priority = EventPriority.NORMAL)
-    public void Vittu(EntityExplodeEvent event) {
+    public void ExplosionProtect(EntityExplodeEvent event) {
         Location loc = event.getEntity().getLocation();
         for (int cx = (int) (loc.getX() - plugin.getConfig().getInt("Explosives-Radius")); cx <= loc.getX() + plugin.getConfig().getInt("Explosives-Radius"); cx++) {
             for (int cy = (int) (loc.getY() - plugin.getConfig().getInt("Explosives-Radius")); cy <= loc.getY() + plugin.getConfig().getInt("Explosives-Radius"); cy++) {

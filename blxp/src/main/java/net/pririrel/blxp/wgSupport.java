@@ -63,9 +63,9 @@ public class wgSupport implements Listener {
 				RegionCheck.addAll(regions);
 
 				int signcheck = -1;
-				int vittu = RegionCheck.size()-1;
+				int lastregion = RegionCheck.size()-1;
 
-				while( signcheck < vittu) {
+				while( signcheck < lastregion) {
 					signcheck++;
 
 					if (region.getFlag(DefaultFlag.TNT)==StateFlag.State.DENY && event.getEntityType().toString().equalsIgnoreCase("PRIMED_TNT")) {

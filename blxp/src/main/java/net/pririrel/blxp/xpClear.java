@@ -22,8 +22,8 @@ public class xpClear implements CommandExecutor,Listener {
  
 	Logger log = Logger.getLogger("Minecraft");
 
-	static int koe;
-	static int xptest;
+	static int scount;
+	static int xpcount;
 	
 	@Override
 	public boolean onCommand (CommandSender sender,Command cmd,String label,String[] args) {
@@ -60,23 +60,23 @@ public class xpClear implements CommandExecutor,Listener {
 									{
 										if (sign.getLine(1).equalsIgnoreCase(args[0]))
 										{
-											xptest = xptest + Integer.parseInt(sign.getLine(2));
+											xpcount = xpcount + Integer.parseInt(sign.getLine(2));
 											sign.setType(Material.AIR);
 											sign.update(true);
-											koe++;
+											scount++;
 										}
 									}
 								}
 							}
 						}
-						sender.sendMessage(ChatColor.GREEN +"found " +  koe + " signs with " + xptest + " XP.");
-						if(koe >0)
+						sender.sendMessage(ChatColor.GREEN +"found " +  scount + " signs with " + xpcount + " XP.");
+						if(scount >0)
 						{
-							plugin.getplConfig().set("XP-RESTORE." + args[0], plugin.getplConfig().getInt("XP-RESTORE." +  args[0]) + xptest);
+							plugin.getplConfig().set("XP-RESTORE." + args[0], plugin.getplConfig().getInt("XP-RESTORE." +  args[0]) + xpcount);
 							plugin.saveplConfig();
 						}
-						koe = 0;
-						xptest = 0;
+						scount = 0;
+						xpcount = 0;
 						return true;
 					}
 				}

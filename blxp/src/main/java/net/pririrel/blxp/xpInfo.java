@@ -17,8 +17,8 @@ import org.bukkit.event.Listener;
 public class xpInfo implements CommandExecutor, Listener {
 	private final blXP plugin;
 	static String plimits;
-	static int koe;
-	static int xptest;
+	static int scount;
+	static int xpcount;
 
 
 	public xpInfo(blXP plugin) {
@@ -76,12 +76,12 @@ public class xpInfo implements CommandExecutor, Listener {
 		// For non-ops, the last listed limit they hold a blxp.limit permission for wins. Every
 		// entry must be an integer or parseInt throws.
 		List<String> limits = plugin.getConfig().getStringList("Bank-Limits");
-		for (String rokita : limits) {
+		for (String banklimit : limits) {
 			 if (((Player) sender).isOp()) {
 				 plimits = plugin.getConfig().getString("OP-BankLimit");				 
 			 }
-			 else if (!((Player) sender).isOp() && ((Player) sender).hasPermission("blxp.limit."+Integer.parseInt(rokita))) {
-				 plimits = rokita;
+			 else if (!((Player) sender).isOp() && ((Player) sender).hasPermission("blxp.limit."+Integer.parseInt(banklimit))) {
+				 plimits = banklimit;
 			 }
 			
 
