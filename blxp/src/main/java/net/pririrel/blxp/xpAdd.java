@@ -25,8 +25,6 @@ public class xpAdd implements CommandExecutor,Listener {
 			return false;
 		}
 
-		cmd.getName().equalsIgnoreCase("xpadd");
-		
 		xpFix XPown = new xpFix(((Player) sender).getPlayer());
 		
 		if(!((Player) sender).hasPermission("blxp.use") && !((Player) sender).hasPermission("blxp.admin"))

@@ -28,9 +28,6 @@ public class xpClear implements CommandExecutor,Listener {
 	@Override
 	public boolean onCommand (CommandSender sender,Command cmd,String label,String[] args) {
 
-		cmd.getName().equalsIgnoreCase("xpclear");
-
-
 		if(args.length != 0)
 		{
 			if(sender instanceof Player && ((Player) sender).hasPermission("blxp.admin"))

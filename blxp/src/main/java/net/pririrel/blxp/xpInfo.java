@@ -32,9 +32,6 @@ public class xpInfo implements CommandExecutor, Listener {
 			return false;
 		}
 
-		cmd.getName().equalsIgnoreCase("xpinfo");
-
-
 		if (!((Player) sender).hasPermission("blxp.info")) {
 			((Player) sender).sendMessage(ChatColor.RED
 					+ plugin.getConfig().getString("Error-NoPermissions"));

@@ -21,7 +21,6 @@ public class xpReload implements CommandExecutor, Listener {
 
     @Override
     public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args){ //Command /xpreoad
-        cmd.getName().equalsIgnoreCase("xpreload");
         if (sender instanceof ConsoleCommandSender) { //if sender class is ConsoleCommandSender
             plugin.reloadConfig(); //reload config
             log.info("[blXP] Configure file has been reloaded"); //Send message to console that it's complete

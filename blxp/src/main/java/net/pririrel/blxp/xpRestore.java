@@ -48,9 +48,6 @@ public class xpRestore implements CommandExecutor, Listener {
 			return false;
 		}
 
-		cmd.getName().equalsIgnoreCase("xprestore");
-
-
 		if (!((Player) sender).hasPermission("blxp.use")) {
 			((Player) sender).sendMessage(ChatColor.RED
 					+ plugin.getConfig().getString("Error-NoPermissions"));

@@ -23,7 +23,6 @@ public class xpSend implements CommandExecutor, Listener {
 			return false;
 		}
 
-		cmd.getName().equalsIgnoreCase("xpsend");
 		xpFix xpSender = new xpFix((Player) sender);
 
 
