@@ -25,11 +25,11 @@ public class xpAdd implements CommandExecutor,Listener {
 			return false;
 		}
 
-		xpFix XPown = new xpFix(((Player) sender).getPlayer());
+		xpFix XPown = new xpFix((Player) sender);
 		
 		if(!((Player) sender).hasPermission("blxp.use") && !((Player) sender).hasPermission("blxp.admin"))
 		{
-			((Player) sender).sendMessage(ChatColor.RED + plugin.getConfig().getString("Error-NoPermissions"));
+			sender.sendMessage(ChatColor.RED + plugin.getConfig().getString("Error-NoPermissions"));
 			return true;
 		}
 		if(args.length != 1 || !args[0].matches("-?[0-9]+"))

@@ -33,7 +33,7 @@ public class xpInfo implements CommandExecutor, Listener {
 		}
 
 		if (!((Player) sender).hasPermission("blxp.info")) {
-			((Player) sender).sendMessage(ChatColor.RED
+			sender.sendMessage(ChatColor.RED
 					+ plugin.getConfig().getString("Error-NoPermissions"));
 			return true;
 		}

@@ -28,7 +28,7 @@ public class xpReload implements CommandExecutor, Listener {
         }else {
             if (sender instanceof Player && ((Player) sender).hasPermission("blxp.admin")) { //Check permission if sender is player
                 plugin.reloadConfig(); //reload config
-                ((Player) sender).sendMessage(ChatColor.GREEN + "[blXP] Configure file has been reloaded"); //Send green message to user that it's complete
+                sender.sendMessage(ChatColor.GREEN + "[blXP] Configure file has been reloaded"); //Send green message to user that it's complete
                 return true;
             }else {
                 sender.sendMessage(ChatColor.RED + "You dont have permissions for this command."); //If player don't have permissions send him error message

@@ -49,7 +49,7 @@ public class xpRestore implements CommandExecutor, Listener {
 		}
 
 		if (!((Player) sender).hasPermission("blxp.use")) {
-			((Player) sender).sendMessage(ChatColor.RED
+			sender.sendMessage(ChatColor.RED
 					+ plugin.getConfig().getString("Error-NoPermissions"));
 			return true;
 		}

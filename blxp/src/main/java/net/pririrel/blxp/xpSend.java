@@ -28,7 +28,7 @@ public class xpSend implements CommandExecutor, Listener {
 
 
 		if (!((Player) sender).hasPermission("blxp.send")) {
-			((Player) sender).sendMessage(ChatColor.RED
+			sender.sendMessage(ChatColor.RED
 					+ plugin.getConfig().getString("Error-NoPermissions"));
 			return true;
 		}
