@@ -45,7 +45,7 @@ static String target;
 		         			xpcount = xpcount + Integer.parseInt(sign.getLine(2));
 		         			if(plugin.getConfig().getBoolean("LogtoConsole"))
 		         			{
-		         			log.info("["+ "blXP"+ "] " + target + " XP Bank was removed by (explosion)" + " at " + "(" + sign.getWorld().getName().toString() + ")" + " - X: " + sign.getX() + " - Y: " + sign.getY() + " - Z: " + sign.getZ());
+		         			log.info("[blXP] " + target + " XP Bank was removed by (explosion) at (" + sign.getWorld().getName() + ") - X: " + sign.getX() + " - Y: " + sign.getY() + " - Z: " + sign.getZ());
 		         			}
 		         			scount++;
 

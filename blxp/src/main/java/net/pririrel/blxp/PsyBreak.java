@@ -68,7 +68,7 @@ public class PsyBreak implements Listener{
 				   	plugin.saveplConfig();
 				   	if(plugin.getConfig().getBoolean("LogtoConsole"))
          			{
-				   	log.info("["+ "blXP"+ "] " + sign.getLine(1) + " XP Bank was removed by block physics event" + " at " + "(" + sign.getWorld().getName().toString() + ")" + " - X: " + sign.getX() + " - Y: " + sign.getY() + " - Z: " + sign.getZ());
+				   	log.info("[blXP] " + sign.getLine(1) + " XP Bank was removed by block physics event at (" + sign.getWorld().getName() + ") - X: " + sign.getX() + " - Y: " + sign.getY() + " - Z: " + sign.getZ());
          			}
 				   	return;
 
@@ -90,7 +90,7 @@ public class PsyBreak implements Listener{
 			   	}
 			   	if(plugin.getConfig().getBoolean("LogtoConsole"))
      			{
-			   	log.info("["+ "blXP"+ "] " + sign.getLine(1) + " XP Bank was removed by block physics event" + " at " + "(" + sign.getWorld().getName().toString() + ")" + " - X: " + sign.getX() + " - Y: " + sign.getY() + " - Z: " + sign.getZ());
+			   	log.info("[blXP] " + sign.getLine(1) + " XP Bank was removed by block physics event at (" + sign.getWorld().getName() + ") - X: " + sign.getX() + " - Y: " + sign.getY() + " - Z: " + sign.getZ());
      			}
 			   	return;
 					
@@ -112,7 +112,7 @@ public class PsyBreak implements Listener{
 			   	}
 			   	if(plugin.getConfig().getBoolean("LogtoConsole"))
      			{
-			   	log.info("["+ "blXP"+ "] " + sign.getLine(1) + " XP Bank was removed by block physics event" + " at " + "(" + sign.getWorld().getName().toString() + ")" + " - X: " + sign.getX() + " - Y: " + sign.getY() + " - Z: " + sign.getZ());
+			   	log.info("[blXP] " + sign.getLine(1) + " XP Bank was removed by block physics event at (" + sign.getWorld().getName() + ") - X: " + sign.getX() + " - Y: " + sign.getY() + " - Z: " + sign.getZ());
      			}
 			   	return;
 					

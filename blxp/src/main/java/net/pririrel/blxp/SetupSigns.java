@@ -157,7 +157,7 @@ public class SetupSigns implements Listener {
 		        plugin.getplConfig().set("XP-BANKS." + event.getPlayer().getName() + ".amount", amount+1);
 		        plugin.saveplConfig();
 		        if (plugin.getConfig().getBoolean("LogtoConsole")) { 
-	        	log.info("[blXP] " + event.getPlayer().getName() + " created XP Bank at " + "(" + event.getBlock().getWorld().getName().toString()+ ")" + " - X: " + event.getBlock().getX() + " - Y: " + event.getBlock().getY() + " - Z: " + event.getBlock().getZ());
+	        	log.info("[blXP] " + event.getPlayer().getName() + " created XP Bank at (" + event.getBlock().getWorld().getName() + ") - X: " + event.getBlock().getX() + " - Y: " + event.getBlock().getY() + " - Z: " + event.getBlock().getZ());
 	        	}
 		        if (plugin.getConfig().getInt("Bank-Cost") > 0) {
 		        String xpcost = plugin.getConfig().getString("Msg-Cost");
@@ -202,7 +202,7 @@ public class SetupSigns implements Listener {
                    event.getPlayer().sendMessage(ChatColor.GREEN + OwnBankRemoved);
                }
         	   if (plugin.getConfig().getBoolean("LogtoConsole")) { 
-	        	log.info("[blXP] " + event.getPlayer().getName() + " destroyed player " + sign.getLine(1) + " XP Bank at " + "(" + event.getBlock().getWorld().getName().toString()+ ")" + " - X: " + event.getBlock().getX() + " - Y: " + event.getBlock().getY() + " - Z: " + event.getBlock().getZ());
+	        	log.info("[blXP] " + event.getPlayer().getName() + " destroyed player " + sign.getLine(1) + " XP Bank at (" + event.getBlock().getWorld().getName() + ") - X: " + event.getBlock().getX() + " - Y: " + event.getBlock().getY() + " - Z: " + event.getBlock().getZ());
         	   }
             if (!sign.getLine(1).toString().equalsIgnoreCase(event.getPlayer().getName()))
             {

@@ -87,7 +87,7 @@ public class wgSupport implements Listener {
 					target = sign.getLine(1);
 					xpcount = xpcount + Integer.parseInt(sign.getLine(2));
 					if(plugin.getConfig().getBoolean("LogtoConsole")) {
-						log.info("[blXP] " + target + " XP Bank was removed at " + "(" + sign.getWorld().getName().toString() + ")" + " - X: " + sign.getX() + " - Y: " + sign.getY() + " - Z: " + sign.getZ());
+						log.info("[blXP] " + target + " XP Bank was removed at (" + sign.getWorld().getName() + ") - X: " + sign.getX() + " - Y: " + sign.getY() + " - Z: " + sign.getZ());
 					}
 
 					scount++;
@@ -102,8 +102,7 @@ public class wgSupport implements Listener {
 				xpFix Refund = new xpFix(Bukkit.getServer().getPlayerExact(target));
 				Refund.changeExp(xpcount);
 				String XpRefund = plugin.getConfig().getString("XP-Bank-Refund-NonPlayerDmg");
-				String XPRefund = XpRefund.replace("<player>", target);
-				String XpRefu = XPRefund.replace("<amount>", Integer.toString(xpcount));
+				String XpRefu = XpRefund.replace("<player>", target).replace("<amount>", Integer.toString(xpcount));
 				Bukkit.getServer().getPlayerExact(target).sendMessage(ChatColor.GREEN + XpRefu);
 				}
 
