@@ -102,7 +102,7 @@ public class SetupSigns implements Listener {
     public void SignBreak(BlockBreakEvent event) {
         if (event.getBlock().getType().toString().startsWith("SIGN") || event.getBlock().getType().toString().startsWith("WALL_SIGN")) {
             Sign sign = (Sign) event.getBlock().getState();
-            if (sign.getLine(0).equalsIgnoreCase("XP BANK") && !sign.getLine(1).toString().equalsIgnoreCase(event.getPlayer().getName().toString()) && !event.getPlayer().hasPermission("blxp.admin") && !event.getPlayer().hasPermission("blxp.break")) {
+            if (sign.getLine(0).equalsIgnoreCase("XP BANK") && !sign.getLine(1).equalsIgnoreCase(event.getPlayer().getName()) && !event.getPlayer().hasPermission("blxp.admin") && !event.getPlayer().hasPermission("blxp.break")) {
                 event.getPlayer().sendMessage(ChatColor.RED + plugin.getConfig().getString("Error-CantBreak"));
                 event.setCancelled(true);
                 return;

@@ -22,7 +22,7 @@ public class SignUse implements Listener {
         }
         if (event.getClickedBlock().getType().toString().startsWith("SIGN") || event.getClickedBlock().getType().toString().startsWith("WALL_SIGN")) {
             Sign sign = (Sign) event.getClickedBlock().getState();
-            if (sign.getLine(0).equalsIgnoreCase("XP BANK") && sign.getLine(1).toString().equals(event.getPlayer().getName().toString()) && Integer.parseInt(sign.getLine(2)) > Integer.parseInt(sign.getLine(3))) {
+            if (sign.getLine(0).equalsIgnoreCase("XP BANK") && sign.getLine(1).equals(event.getPlayer().getName()) && Integer.parseInt(sign.getLine(2)) > Integer.parseInt(sign.getLine(3))) {
                 if (event.getPlayer().hasPermission("blxp.use")) {
                     event.getPlayer().giveExp(Integer.parseInt(sign.getLine(3))); //Give user exp amount from line4 text
                     int rexp = Integer.parseInt(sign.getLine(2)) - Integer.parseInt(sign.getLine(3)); //Calculates new EXP Bank amount (removes given from total)
@@ -36,7 +36,7 @@ public class SignUse implements Listener {
                     event.getPlayer().sendMessage(ChatColor.RED + plugin.getConfig().getString("Error-NoPermissions")); //Error message
                     return;
                 }
-            } else if (sign.getLine(0).equalsIgnoreCase("XP BANK") && sign.getLine(1).toString().equals(event.getPlayer().getName().toString()) && Integer.parseInt(sign.getLine(2)) == Integer.parseInt(sign.getLine(3)) && Integer.parseInt(sign.getLine(2)) > 0) { //If the XP reserved is same as XP withdraw and is more than 0
+            } else if (sign.getLine(0).equalsIgnoreCase("XP BANK") && sign.getLine(1).equals(event.getPlayer().getName()) && Integer.parseInt(sign.getLine(2)) == Integer.parseInt(sign.getLine(3)) && Integer.parseInt(sign.getLine(2)) > 0) { //If the XP reserved is same as XP withdraw and is more than 0
                 if (event.getPlayer().hasPermission("blxp.use")) {
                     event.getPlayer().giveExp(Integer.parseInt(sign.getLine(3))); //Give player ammount what he wants
                     String xpreplace = plugin.getConfig().getString("XP-From-Bank"); //Get message from language->config
@@ -50,7 +50,7 @@ public class SignUse implements Listener {
                     event.getPlayer().sendMessage(ChatColor.RED + plugin.getConfig().getString("Error-NoPermissions")); //Permission error
                     return;
                 }
-            } else if (sign.getLine(0).equalsIgnoreCase("XP BANK") && sign.getLine(1).toString().equals(event.getPlayer().getName().toString()) && Integer.parseInt(sign.getLine(3)) > Integer.parseInt(sign.getLine(2)) && Integer.parseInt(sign.getLine(2)) > 0) {
+            } else if (sign.getLine(0).equalsIgnoreCase("XP BANK") && sign.getLine(1).equals(event.getPlayer().getName()) && Integer.parseInt(sign.getLine(3)) > Integer.parseInt(sign.getLine(2)) && Integer.parseInt(sign.getLine(2)) > 0) {
                 if (event.getPlayer().hasPermission("blxp.use")) {
                     event.getPlayer().giveExp(Integer.parseInt(sign.getLine(2))); //Give from Line 3
                     String xpreplace = plugin.getConfig().getString("XP-From-Bank"); //Get message from language->config

@@ -54,7 +54,7 @@ public class xpSend implements CommandExecutor, Listener{
 		//Sender message
 		String xpsendre = plugin.getConfig().getString("XP-Send-Player");
         // The amount is parsed and printed again, so "007" shows as "7".
-        String xpSend1 = xpsendre.replace("<player>", Bukkit.getPlayer(args[0]).getName().toString())
+        String xpSend1 = xpsendre.replace("<player>", Bukkit.getPlayer(args[0]).getName())
         						.replace("<amount>", Integer.toString(Integer.parseInt(args[1])));
 		// This message goes out before any XP moves. The target gains first; then the sender's
 		// level, bar and total are zeroed and the remainder is given back, so the level is rebuilt
@@ -72,7 +72,7 @@ public class xpSend implements CommandExecutor, Listener{
 		((Player) sender).giveExp(exptakas - Integer.parseInt(args[1]));
 		
 		String xprec = plugin.getConfig().getString("XP-From-Player");
-        String xpReceive = xprec.replace("<player>", Bukkit.getPlayer(args[0]).getName().toString())
+        String xpReceive = xprec.replace("<player>", Bukkit.getPlayer(args[0]).getName())
         						.replace("<amount>", Integer.toString(Integer.parseInt(args[1])));
 		Bukkit.getPlayer(args[0]).sendMessage(ChatColor.GREEN + xpReceive);
 		

@@ -26,7 +26,7 @@ public class SignUse implements Listener
 		if (event.getClickedBlock().getType().toString().startsWith("SIGN") || event.getClickedBlock().getType().toString().startsWith("WALL_SIGN"))
 		{
 			Sign sign = (Sign) event.getClickedBlock().getState();
-			if ((sign.getLine(0).equalsIgnoreCase("XP BANK")) && (sign.getLine(1).toString().equals(event.getPlayer().getName().toString())) && (Integer.parseInt(sign.getLine(2)) > Integer.parseInt(sign.getLine(3))))
+			if ((sign.getLine(0).equalsIgnoreCase("XP BANK")) && (sign.getLine(1).equals(event.getPlayer().getName())) && (Integer.parseInt(sign.getLine(2)) > Integer.parseInt(sign.getLine(3))))
 			{
 				if (!event.getPlayer().hasPermission("blxp.use"))
 				{
@@ -45,7 +45,7 @@ public class SignUse implements Listener
 				return;
 			}
 		
-			else if ((sign.getLine(0).equalsIgnoreCase("XP BANK")) && (sign.getLine(1).toString().equals(event.getPlayer().getName().toString())) && (Integer.parseInt(sign.getLine(2)) == Integer.parseInt(sign.getLine(3))) && (Integer.parseInt(sign.getLine(2)) > 0))
+			else if ((sign.getLine(0).equalsIgnoreCase("XP BANK")) && (sign.getLine(1).equals(event.getPlayer().getName())) && (Integer.parseInt(sign.getLine(2)) == Integer.parseInt(sign.getLine(3))) && (Integer.parseInt(sign.getLine(2)) > 0))
 			{
 				if (!event.getPlayer().hasPermission("blxp.use"))
 				{
@@ -65,7 +65,7 @@ public class SignUse implements Listener
 				return;
 			}
 		
-			else if ((sign.getLine(0).equalsIgnoreCase("XP BANK")) && (sign.getLine(1).toString().equals(event.getPlayer().getName().toString())) && (Integer.parseInt(sign.getLine(3)) > Integer.parseInt(sign.getLine(2))) && (Integer.parseInt(sign.getLine(2)) > 0))
+			else if ((sign.getLine(0).equalsIgnoreCase("XP BANK")) && (sign.getLine(1).equals(event.getPlayer().getName())) && (Integer.parseInt(sign.getLine(3)) > Integer.parseInt(sign.getLine(2))) && (Integer.parseInt(sign.getLine(2)) > 0))
 			{
 				if (!event.getPlayer().hasPermission("blxp.use"))
 				{

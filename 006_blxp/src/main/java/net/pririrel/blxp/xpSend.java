@@ -57,7 +57,7 @@ public class xpSend implements CommandExecutor, Listener {
 
 
 				String xpsendre = plugin.getConfig().getString("XP-Send-Player");
-				String xpSend1 = xpsendre.replace("<player>", Bukkit.getPlayer(args[0]).getName().toString()).replace("<amount>", Integer.toString(amount));
+				String xpSend1 = xpsendre.replace("<player>", Bukkit.getPlayer(args[0]).getName()).replace("<amount>", Integer.toString(amount));
 				sender.sendMessage(ChatColor.GREEN + xpSend1);
 				// The recipient is credited first, then the sender is rebuilt: 500 total sending
 				// 120 is zeroed and given 380, which also recomputes level and bar.

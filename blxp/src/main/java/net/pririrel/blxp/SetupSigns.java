@@ -175,7 +175,7 @@ public class SetupSigns implements Listener {
 		public void SignBreak(BlockBreakEvent event) {
 			if (event.getBlock().getType().toString().startsWith("SIGN") || event.getBlock().getType().toString().startsWith("WALL_SIGN")) {
 				Sign sign = (Sign) event.getBlock().getState();
-            if (sign.getLine(0).equalsIgnoreCase("XP BANK") && !sign.getLine(1).toString().equalsIgnoreCase(event.getPlayer().getName().toString()) && !event.getPlayer().hasPermission("blxp.admin") && !event.getPlayer().hasPermission("blxp.break"))
+            if (sign.getLine(0).equalsIgnoreCase("XP BANK") && !sign.getLine(1).equalsIgnoreCase(event.getPlayer().getName()) && !event.getPlayer().hasPermission("blxp.admin") && !event.getPlayer().hasPermission("blxp.break"))
                 {
                 	event.getPlayer().sendMessage(ChatColor.RED + plugin.getConfig().getString("Error-CantBreak"));
                 	event.setCancelled(true);
@@ -189,13 +189,13 @@ public class SetupSigns implements Listener {
                xpFix Refund = new xpFix(Bukkit.getServer().getPlayerExact(sign.getLine(1)));
                Refund.changeExp(Integer.parseInt(sign.getLine(2))); //refund xp
                //Feedback for admin
-               if (!sign.getLine(1).toString().equalsIgnoreCase(event.getPlayer().getName()))
+               if (!sign.getLine(1).equalsIgnoreCase(event.getPlayer().getName()))
                {
             	   String xpRemove = plugin.getConfig().getString("XP-Bank-Removed");
             	   String BankRemoved = xpRemove.replace("<target>", target.getName());
                    event.getPlayer().sendMessage(ChatColor.GREEN + BankRemoved);
                }
-        	   if (sign.getLine(1).toString().equalsIgnoreCase(event.getPlayer().getName()))
+        	   if (sign.getLine(1).equalsIgnoreCase(event.getPlayer().getName()))
                {
             	   String OwnxpRemove = plugin.getConfig().getString("XP-OwnBank-Removed");
             	   String OwnBankRemoved = OwnxpRemove.replace("<amount>", sign.getLine(2));
@@ -204,7 +204,7 @@ public class SetupSigns implements Listener {
         	   if (plugin.getConfig().getBoolean("LogtoConsole")) { 
 	        	log.info("[blXP] " + event.getPlayer().getName() + " destroyed player " + sign.getLine(1) + " XP Bank at (" + event.getBlock().getWorld().getName() + ") - X: " + event.getBlock().getX() + " - Y: " + event.getBlock().getY() + " - Z: " + event.getBlock().getZ());
         	   }
-            if (!sign.getLine(1).toString().equalsIgnoreCase(event.getPlayer().getName()))
+            if (!sign.getLine(1).equalsIgnoreCase(event.getPlayer().getName()))
             {
             //Refund message to target
             String XpRefund = plugin.getConfig().getString("XP-Bank-Refund");

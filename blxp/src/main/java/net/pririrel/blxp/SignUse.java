@@ -29,7 +29,7 @@ public class SignUse implements Listener {
                 Sign sign = (Sign) event.getClickedBlock().getState();
 
                 //Check if the line 1 is XP Bank and name on line 2 is you, if so get XP
-                if (sign.getLine(0).equalsIgnoreCase("XP BANK") && sign.getLine(1).toString().equals(event.getPlayer().getName().toString()) && Integer.parseInt(sign.getLine(2)) > Integer.parseInt(sign.getLine(3))){
+                if (sign.getLine(0).equalsIgnoreCase("XP BANK") && sign.getLine(1).equals(event.getPlayer().getName()) && Integer.parseInt(sign.getLine(2)) > Integer.parseInt(sign.getLine(3))){
                     if (!event.getPlayer().hasPermission("blxp.use")){
                         event.getPlayer().sendMessage(ChatColor.RED + plugin.getConfig().getString("Error-NoPermissions"));
                         return;
@@ -41,7 +41,7 @@ public class SignUse implements Listener {
                     String xpreplace = plugin.getConfig().getString("XP-From-Bank");
                     String xpString = xpreplace.replace("<amount>", sign.getLine(3));
                     event.getPlayer().sendMessage(ChatColor.GREEN + xpString);
-                }else if (sign.getLine(0).equalsIgnoreCase("XP BANK") && sign.getLine(1).toString().equals(event.getPlayer().getName().toString()) && Integer.parseInt(sign.getLine(2)) == Integer.parseInt(sign.getLine(3)) && Integer.parseInt(sign.getLine(2)) > 0){
+                }else if (sign.getLine(0).equalsIgnoreCase("XP BANK") && sign.getLine(1).equals(event.getPlayer().getName()) && Integer.parseInt(sign.getLine(2)) == Integer.parseInt(sign.getLine(3)) && Integer.parseInt(sign.getLine(2)) > 0){
 
                     //Check if player has permission to run blxp
                     if (!event.getPlayer().hasPermission("blxp.use")){
@@ -55,7 +55,7 @@ public class SignUse implements Listener {
                     event.getPlayer().sendMessage(ChatColor.GREEN +  xpString);
                     sign.setLine(2, "0");
                     sign.update();
-                }else if (sign.getLine(0).equalsIgnoreCase("XP BANK") && sign.getLine(1).toString().equals(event.getPlayer().getName().toString()) && Integer.parseInt(sign.getLine(3)) > Integer.parseInt(sign.getLine(2)) && Integer.parseInt(sign.getLine(2)) > 0){
+                }else if (sign.getLine(0).equalsIgnoreCase("XP BANK") && sign.getLine(1).equals(event.getPlayer().getName()) && Integer.parseInt(sign.getLine(3)) > Integer.parseInt(sign.getLine(2)) && Integer.parseInt(sign.getLine(2)) > 0){
 
 
                     //Check if player has permission to run blxp

@@ -77,7 +77,7 @@ public class xpSend implements CommandExecutor, Listener {
 		// Tells the user that it was successful
 		String xpsendre = plugin.getConfig().getString("XP-Send-Player");
 		String xpSend1 = xpsendre.replace("<player>",
-				Bukkit.getPlayer(args[0]).getName().toString()).replace("<amount>",
+				Bukkit.getPlayer(args[0]).getName()).replace("<amount>",
 				Integer.toString(Integer.parseInt(args[1])));
 		sender.sendMessage(ChatColor.GREEN + xpSend1);
 		
