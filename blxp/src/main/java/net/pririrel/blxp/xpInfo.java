@@ -59,12 +59,11 @@ public class xpInfo implements CommandExecutor, Listener {
 				
 				xpFix TXP = new xpFix(Bukkit.getPlayer(args[0]));
 				int TargetXP = TXP.getCurrentExp();
-				int argXP = TargetXP;
 
 				// Tells the sender the target's XP
 				sender.sendMessage(ChatColor.GREEN
 						+ Bukkit.getServer().getPlayer(args[0]).getName()
-						+ " has " + argXP + " XP.");
+						+ " has " + TargetXP + " XP.");
 				return true;
 			}
 			
